@@ -141,7 +141,7 @@ public class applistpage extends AppCompatActivity {
 
         // The order of these ten group names fixes which slot of levelall each group fills. They
         // are also the suffixes of the per-package level keys.
-        myper = new String[]{"CALENDAR", "CAMERA", "CONTACTS", "LOCATION", "MICROPHONE", "PHONE", "SENSORS", "SMS", "STORAGE", "OTHERS"};
+        myper = new String[]{"CALENDAR", "CAMERA", "CONTACTS", "LOCATION", "MICROPHONE", "PHONE", "BODY_SENSOR", "SMS", "STORAGE", "OTHERS"};
 
 
 

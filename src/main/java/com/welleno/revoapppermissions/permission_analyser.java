@@ -137,7 +137,7 @@ public class permission_analyser extends AppCompatActivity {
             // branches. From Android 13 on, STORAGE is replaced by MEDIA_AUDIO and PHOTO_VIDEO,
             // which shifts every later position by one.
             myper = new String[]{"CALENDAR", "CAMERA", "CONTACTS", "LOCATION", "MICROPHONE", "PHONE", "BODY_SENSOR", "SMS","NEARBY", "CALL_LOG", "ACTIVITY","NOTIFICATIONS",
-                    "MEDIA_AUDIO","PHOTO_VIDEO","OTHERS","USE_BIOMETRIC", "RECORD_AUDIO", "ACCESS_FINE_LOCATION", "BILLING", "SEND_SMS", "CALL_PHONE", "SYSTEM_ALERT_WINDOW",
+                    "MEDIA_AUDIO","PHOTO_VIDEO","USE_BIOMETRIC", "RECORD_AUDIO", "ACCESS_FINE_LOCATION", "BILLING", "SEND_SMS", "CALL_PHONE", "SYSTEM_ALERT_WINDOW",
                     "WRITE_SECURE_SETTINGS", "BLUETOOTH_ADMIN", "CHANGE_WIFI_STATE", "INTERNET", "MODIFY_AUDIO_SETTINGS", "NFC", "REQUEST_COMPANION_RUN_IN_BACKGROUND",
                     "TRANSMIT_IR", "VIBRATE"};
 
@@ -171,7 +171,7 @@ public class permission_analyser extends AppCompatActivity {
             // Entries of myper are also used as key suffixes in shared preferences (packageName +
             // entry), so renaming one changes which stored value is read for it.
             myper = new String[]{"CALENDAR", "CAMERA", "CONTACTS", "LOCATION", "MICROPHONE", "PHONE", "BODY_SENSOR", "SMS","STORAGE","NEARBY", "CALL_LOG", "ACTIVITY","NOTIFICATIONS",
-                    "OTHERS","USE_BIOMETRIC", "RECORD_AUDIO", "ACCESS_FINE_LOCATION", "BILLING", "SEND_SMS", "CALL_PHONE", "SYSTEM_ALERT_WINDOW",
+                    "USE_BIOMETRIC", "RECORD_AUDIO", "ACCESS_FINE_LOCATION", "BILLING", "SEND_SMS", "CALL_PHONE", "SYSTEM_ALERT_WINDOW",
                     "WRITE_SECURE_SETTINGS", "BLUETOOTH_ADMIN", "CHANGE_WIFI_STATE", "INTERNET", "MODIFY_AUDIO_SETTINGS", "NFC", "REQUEST_COMPANION_RUN_IN_BACKGROUND",
                     "TRANSMIT_IR", "VIBRATE"};
 

@@ -1,0 +1,37 @@
+// Stand-in for Firebase Analytics: no analytics service is here, so logEvent writes the event
+// name and its parameters to the log instead of sending them anywhere.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public final class FirebaseAnalytics {
+
+    private static final String TAG = "FirebaseAnalytics";
+    private static FirebaseAnalytics instance;
+
+    private FirebaseAnalytics() {
+    }
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    /**
+     * Logs the event as "name key=value ...", one pair for each parameter.
+     */
+    @SuppressWarnings("deprecation")
+    public void logEvent(String name, Bundle params) {
+        StringBuilder text = new StringBuilder(String.valueOf(name));
+        if (params != null) {
+            for (String key : params.keySet()) {
+                text.append(' ').append(key).append('=').append(params.get(key));
+            }
+        }
+        Log.d(TAG, text.toString());
+    }
+}
