@@ -1269,31 +1269,8 @@ public class permission_page extends AppCompatActivity {
                         int index_end1 = sharedPref.getInt(object1 + "_incex_end", -1);
                         int index_end2 = sharedPref.getInt(object2 + "_incex_end", -1);
 
-                        String cc1 = "";
-                        // Scores below 10 get a leading zero and are then compared as text. For
-                        // example, 9 becomes "09" and sorts before "12". This matches numeric
-                        // order for scores from 0 to 99. Comparing cc2 to cc1 puts the highest
-                        // score first.
-                        if (index_end1 < 10) {
-
-                            cc1 = "0" + index_end1;
-
-                        } else {
-
-                            cc1 = "" + index_end1;
-                        }
-
-                        String cc2 = "";
-                        if (index_end2 < 10) {
-
-                            cc2 = "0" + index_end2;
-
-                        } else {
-
-                            cc2 = "" + index_end2;
-                        }
-
-                        return cc2.compareTo(cc1);
+                        // Comparing index_end2 to index_end1 puts the highest score first.
+                        return Integer.compare(index_end2, index_end1);
 
                     } else {
 
@@ -1302,29 +1279,8 @@ public class permission_page extends AppCompatActivity {
                             int index_end1 = sharedPref.getInt(object1 + "_incex_end", -1);
                             int index_end2 = sharedPref.getInt(object2 + "_incex_end", -1);
 
-                            String cc1 = "";
-                            if (index_end1 < 10) {
-
-                                cc1 = "0" + index_end1;
-
-                            } else {
-
-                                cc1 = "" + index_end1;
-                            }
-
-                            String cc2 = "";
-                            if (index_end2 < 10) {
-
-                                cc2 = "0" + index_end2;
-
-                            } else {
-
-                                cc2 = "" + index_end2;
-                            }
-
-                            // Comparing cc1 to cc2 puts the lowest score first, using the same
-                            // zero padding as LEVELup.
-                            return cc1.compareTo(cc2);
+                            // Comparing index_end1 to index_end2 puts the lowest score first.
+                            return Integer.compare(index_end1, index_end2);
 
                         } else {
 

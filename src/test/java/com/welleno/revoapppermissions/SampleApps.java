@@ -6,12 +6,14 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The device's part: installs apps in Robolectric's package manager, each asking for permissions
- * that it is granted or not.
+ * The device's part: installs apps in Robolectric's package manager, each with an icon and asking
+ * for permissions that it is granted or not.
  */
 public final class SampleApps {
 
@@ -36,6 +38,7 @@ public final class SampleApps {
         }
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getPackageManager()).installPackage(info);
+        shadowOf(context.getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(Color.GRAY));
     }
 
     /**

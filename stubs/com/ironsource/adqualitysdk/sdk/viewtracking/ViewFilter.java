@@ -4,7 +4,9 @@ package com.ironsource.adqualitysdk.sdk.viewtracking;
 import android.webkit.WebView;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 public final class ViewFilter {
 
@@ -15,17 +17,8 @@ public final class ViewFilter {
      * Gives the WebViews of found, then those of fromFinder, each WebView once.
      */
     public static List<WebView> filter(List<WebView> found, List<WebView> fromFinder) {
-        List<WebView> views = new ArrayList<>();
-        for (WebView view : found) {
-            if (!views.contains(view)) {
-                views.add(view);
-            }
-        }
-        for (WebView view : fromFinder) {
-            if (!views.contains(view)) {
-                views.add(view);
-            }
-        }
-        return views;
+        Set<WebView> views = new LinkedHashSet<>(found);
+        views.addAll(fromFinder);
+        return new ArrayList<>(views);
     }
 }
