@@ -95,7 +95,7 @@ public class AppProListTest {
         assertEquals("market://details?id=com.welleno.revouninstaller", store.getDataString());
         assertFalse(prefs.contains("unintalled"));
 
-        SampleApps.install("com.welleno.revouninstaller", "Revo Uninstaller", false, new String[0]);
+        SampleApps.install("com.welleno.revouninstaller", "Uninstaller", false, new String[0]);
         ComponentName main = new ComponentName("com.welleno.revouninstaller", "com.welleno.revouninstaller.Main");
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);

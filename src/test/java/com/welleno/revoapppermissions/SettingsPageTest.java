@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.Switch;
 
@@ -26,7 +27,7 @@ public class SettingsPageTest {
         return Robolectric.buildActivity(settings_page.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
-    // A new language and selection mode are saved on back and the app restarts from its launcher screen.
+    // A new language and selection mode are saved on back and the app restarts from its launcher screen in that language.
     @Test
     public void backSavesNewSettingsAndRestartsApp() {
         settings_page page = open();
@@ -40,6 +41,8 @@ public class SettingsPageTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(homepage.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        homepage home = Robolectric.buildActivity(homepage.class, next).setup().get();
+        assertEquals("Hohes Risiko (0)", ((Button) home.findViewById(R.id.homepage_high)).getText().toString());
     }
 
     // Unchanged settings go back to homepage without a restart.
