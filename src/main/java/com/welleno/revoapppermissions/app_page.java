@@ -94,8 +94,9 @@ public class app_page extends AppCompatActivity {
         // One header for each single permission that the app holds.
         for (int s = 0; s < homepage.SINGLES.length; s++) {
             if (sharedPref.getInt(packagename + homepage.SINGLES[s], -1) > 0) {
-                headers.add(getResources().getString(SINGLE_TITLES[s]));
-                children.put(getResources().getString(SINGLE_TITLES[s]), Collections.singletonList(homepage.SINGLE_PERMISSIONS[s]));
+                String title = getResources().getString(SINGLE_TITLES[s]);
+                headers.add(title);
+                children.put(title, Collections.singletonList(homepage.SINGLE_PERMISSIONS[s]));
             }
         }
 
@@ -115,8 +116,9 @@ public class app_page extends AppCompatActivity {
                     asked.add(permission);
                 }
             }
-            headers.add(getResources().getString(title));
-            children.put(getResources().getString(title), asked);
+            String name = getResources().getString(title);
+            headers.add(name);
+            children.put(name, asked);
         }
     }
 }
