@@ -64,6 +64,10 @@ public class readcode extends Activity implements QRCodeReaderView.OnQRCodeReadL
 
     @Override
     public void onQRCodeRead(String text, PointF[] points) {
+        // Only the first code counts: frames read while the screen closes are ignored.
+        if (isFinishing()) {
+            return;
+        }
 
         Log.d("YAS ", "text "+ text);
         Toast.makeText(this, "QR code " + text  , Toast.LENGTH_LONG).show();

@@ -3,7 +3,6 @@
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
 
@@ -31,14 +30,12 @@ public final class IronSource {
     }
 
     /**
-     * Takes the banner out of its container and drops its listener. A null banner is ignored.
+     * Drops the banner's listener. The view stays in its container: taking it out is the app's
+     * part. A null banner is ignored.
      */
     public static void destroyBanner(IronSourceBannerLayout banner) {
         if (banner == null) {
             return;
-        }
-        if (banner.getParent() instanceof ViewGroup) {
-            ((ViewGroup) banner.getParent()).removeView(banner);
         }
         banner.listener = null;
     }

@@ -280,10 +280,11 @@ public class app_pro extends AppCompatActivity {
 
         } else {
 
-            // The previous banner is destroyed before a new one is created, so each resume works
-            // with a single banner object.
+            // The previous banner is destroyed and taken out of its container before a new one is
+            // created, so each resume shows a single banner.
             if (banner != null) {
                 IronSource.destroyBanner(banner);
+                ((RelativeLayout) findViewById(R.id.app_pro_banner)).removeView(banner);
             }
 
             secoundbannerinit(pro, prokey);

@@ -54,6 +54,7 @@ public class app_pro_GridItemAdapter extends BaseAdapter {
         this.proversion = proversion;
 
         packageManager = context.getPackageManager();
+        sharedPref = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
     }
 
@@ -128,8 +129,7 @@ public class app_pro_GridItemAdapter extends BaseAdapter {
     }
 
     /**
-     * Orders packages in ascending order by the chosen key. Size reads sharedPref, which is
-     * assigned only in getView.
+     * Orders packages in ascending order by the chosen key. Size reads sharedPref.
      */
     public class PackageInfoComparator implements Comparator<PackageInfo> {
 

@@ -98,6 +98,18 @@ public class app_pro_applistpage extends AppCompatActivity {
         // name followed by this string.
         myper = new String[]{"USE_BIOMETRIC","RECORD_AUDIO","ACCESS_FINE_LOCATION","BILLING","SEND_SMS","CALL_PHONE","SYSTEM_ALERT_WINDOW","WRITE_SECURE_SETTINGS","BLUETOOTH_ADMIN","CHANGE_WIFI_STATE","INTERNET","MODIFY_AUDIO_SETTINGS","NFC","REQUEST_COMPANION_RUN_IN_BACKGROUND","TRANSMIT_IR","VIBRATE"};
 
+        // locale
+        sharedPref = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        // Applied before the texts below are set, so they use the stored language. The default is
+        // "en".
+        String lang = sharedPref.getString("settings_lang","en");
+        Locale locale2 = new Locale(""+lang);
+        Locale.setDefault(locale2);
+        Resources resources2 = getResources();
+        Configuration config2 = new Configuration(resources2.getConfiguration());
+        config2.locale = locale2;
+        resources2.updateConfiguration(config2, resources2.getDisplayMetrics());
+
         // Must keep the same length (16) and order as myper.
         description = new String[]{getResources().getString(R.string.app_pro_m_decr_biometric),getResources().getString(R.string.app_pro_m_decr_record),
                 getResources().getString(R.string.app_pro_m_decr_location),getResources().getString(R.string.app_pro_m_decr_billing),getResources().getString(R.string.app_pro_m_decr_send_sms),
@@ -115,17 +127,6 @@ public class app_pro_applistpage extends AppCompatActivity {
         }
 
 
-        // locale
-        sharedPref = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        // Applied before the texts below are set, so they use the stored language. The default is
-        // "en".
-        String lang = sharedPref.getString("settings_lang","en");
-        Locale locale2 = new Locale(""+lang);
-        Locale.setDefault(locale2);
-        Resources resources2 = getResources();
-        Configuration config2 = new Configuration(resources2.getConfiguration());
-        config2.locale = locale2;
-        resources2.updateConfiguration(config2, resources2.getDisplayMetrics());
 
 
         DisplayMetrics dm = new DisplayMetrics();

@@ -46,6 +46,7 @@ public class app_pro_applistpage_GridItemAdapter extends BaseAdapter {
         this.packages = packages;
         this.shownObjects = new ArrayList<String>();
         packageManager = context.getPackageManager();
+        sharedPref = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
     }
 
@@ -89,9 +90,9 @@ public class app_pro_applistpage_GridItemAdapter extends BaseAdapter {
 
 
         try {
-            // If the package is not installed, the image view keeps whatever it held before.
+            // If the package is not installed, the image view gets the default icon.
             Drawable icon = packageManager.getApplicationIcon(packages.get(position));
-            appimage.setImageDrawable(icon);}catch (PackageManager.NameNotFoundException e) { e.printStackTrace();}
+            appimage.setImageDrawable(icon);}catch (PackageManager.NameNotFoundException e) { e.printStackTrace(); appimage.setImageDrawable(packageManager.getDefaultActivityIcon());}
         sharedPref.getInt(packages.get(position)+"_incex_end",-1);
          // A package without a stored label is shown as "no".
          String name = sharedPref.getString(packages.get(position)+"_label","no");

@@ -193,6 +193,10 @@ public class app_pro_apppage extends AppCompatActivity {
 
                         Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage
                                 ("com.welleno.revouninstaller");
+                        // No launch intent: the uninstaller was removed since the scan stored its type.
+                        if (LaunchIntent == null) {
+                            throw new ActivityNotFoundException();
+                        }
                         startActivity(LaunchIntent);
                     } catch (ActivityNotFoundException exc) {
                         Log.v("Jane Doe", "gershkaaaaa =  " + exc);

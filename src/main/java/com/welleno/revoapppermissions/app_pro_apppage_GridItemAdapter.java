@@ -43,6 +43,7 @@ public class app_pro_apppage_GridItemAdapter extends BaseAdapter {
         this.packages = packages;
         this.myicon = icons;
         packageManager = (context).getPackageManager();
+        sharedPref = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
 
     }

@@ -290,10 +290,11 @@ public class applistpage extends AppCompatActivity {
         if (pro || prokey == true) {
 
         }else{
-            // The old banner is destroyed before a new one is created, so repeated resumes do not
-            // stack banners in alp_banner.
+            // The old banner is destroyed and taken out of alp_banner before a new one is created,
+            // so repeated resumes do not stack banners there.
             if (iBanner != null) {
                 IronSource.destroyBanner(iBanner);
+                ((RelativeLayout) findViewById(R.id.alp_banner)).removeView(iBanner);
             }
             secoundbannerinit(pro,prokey);
 

@@ -45,6 +45,7 @@ public class applistpage_GridItemAdapter extends BaseAdapter {
         shownObjects=new ArrayList<>();
         this.index = index;
         packageManager = context.getPackageManager();
+        sharedPref = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
     }
 
@@ -90,11 +91,13 @@ public class applistpage_GridItemAdapter extends BaseAdapter {
         sharedPref = mContext.getSharedPreferences(
                 MyPREFERENCES, Context.MODE_PRIVATE);
 
-        // A package that is no longer installed keeps whatever icon the cell already had.
+        // A package that is no longer installed gets the default icon, not the one a recycled
+        // cell held.
         try {
             icon.setImageDrawable(packageManager.getApplicationIcon(packages.get(position)));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            icon.setImageDrawable(packageManager.getDefaultActivityIcon());
         }
 
 
@@ -106,7 +109,7 @@ public class applistpage_GridItemAdapter extends BaseAdapter {
         int fl = 0;
 
         // map the stored score to one of four level images
-        if (finallevel == 1)
+        if (finallevel <= 1)
         {fl = 0;}else if (finallevel<26){fl = 1;}else if (finallevel<51){fl = 2;}else{fl = 3;}
 
         // The page index picks the colour family: 3 is red, 2 orange, 1 yellow and 0 green. Any
@@ -230,7 +233,6 @@ public class applistpage_GridItemAdapter extends BaseAdapter {
                     diff = Long.valueOf(o1.firstInstallTime).compareTo(o2.firstInstallTime);
                     break;
                 case Size:
-                    // This reads through sharedPref, which is only set once getView has run.
                     long size = sharedPref.getLong("Long"+o1.packageName,0);
                     long osize =  sharedPref.getLong("Long"+o2.packageName,0);
                     diff = Long.valueOf(size).compareTo(osize);

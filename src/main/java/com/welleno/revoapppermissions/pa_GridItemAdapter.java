@@ -46,6 +46,7 @@ public class pa_GridItemAdapter extends BaseAdapter {
         myper = permissions;
         shownObjects = new ArrayList<String>();
         packageManager = context.getPackageManager();
+        sharedPref = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
     }
 
 
@@ -138,8 +139,7 @@ public class pa_GridItemAdapter extends BaseAdapter {
         /**
          * Name compares application labels ignoring case. Size compares values cached under "Long"
          * + packageName, where a missing entry counts as 0 and sorts first. Date compares
-         * firstInstallTime in ascending order. sharedPref is assigned only in getView, so Size
-         * needs at least one getView call before sorting.
+         * firstInstallTime in ascending order.
          */
         @Override
         public int compare(PackageInfo pi1, PackageInfo pi2) {

@@ -127,6 +127,21 @@ public class permission_analyser extends AppCompatActivity {
 
         mFBanalytics = FirebaseAnalytics.getInstance(this);
 
+        //---- Code for change LANGUANGE CODE -----
+        sharedPref = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+
+        // The stored language, default "en", is applied before any string is read, so description
+        // and main_label below use it.
+        String lang = sharedPref.getString("settings_lang", "en");
+        Locale locale = new Locale("" + lang);
+        Locale.setDefault(locale);
+        Resources resources = getResources();
+        Configuration config = new Configuration(resources.getConfiguration());
+        config.locale = locale;
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
+
+        //---- LANGUANGE CODE END -----
+
 
         // ----------  Permission groups depend on the Android version --------
 
@@ -249,21 +264,6 @@ public class permission_analyser extends AppCompatActivity {
         }
 
 
-        //---- Code for change LANGUANGE CODE -----
-        sharedPref = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-
-        // The stored language, default "en", is applied here. Strings fetched before this point,
-        // such as description, use the locale that was active before. main_label below uses the
-        // new one.
-        String lang = sharedPref.getString("settings_lang", "en");
-        Locale locale = new Locale("" + lang);
-        Locale.setDefault(locale);
-        Resources resources = getResources();
-        Configuration config = new Configuration(resources.getConfiguration());
-        config.locale = locale;
-        resources.updateConfiguration(config, resources.getDisplayMetrics());
-
-        //---- LANGUANGE CODE END -----
 
         DisplayMetrics dm = new DisplayMetrics();
         // Screen diagonal in inches from pixels and dpi. Example: 720x1280 at 320 dpi gives 2.25
@@ -383,10 +383,11 @@ public class permission_analyser extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // The banner is shown only when neither pro flag is set. Any earlier banner is destroyed
-        // before a new one is created on each resume.
+        // and taken out of its container before a new one is created on each resume.
         if (!pro2 && !prokey) {
             if (banner_pa != null) {
                 IronSource.destroyBanner(banner_pa);
+                ((RelativeLayout) findViewById(R.id.permission_analyser_banner)).removeView(banner_pa);
             }
             secoundbannerinit(pro2, prokey);
             IronSource.onResume(this);
@@ -588,14 +589,15 @@ public class permission_analyser extends AppCompatActivity {
                         img5.setAnimation(hyperspaceJump);
                     }
 
-                    // The singular label is used only for exactly one match.
-                    if (myselectedpack.size() == 1) {
-                        imgtxt.setText(myselectedpack.size() + " " + getResources().getString(R.string.pa_app_app));
-                    } else {
-                        imgtxt.setText(myselectedpack.size() + " " + getResources().getString(R.string.pa_app_apps));
-                    }
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
+                }
+                // Set after the icons, so a failed icon lookup still updates the count. The
+                // singular label is used only for exactly one match.
+                if (myselectedpack.size() == 1) {
+                    imgtxt.setText(myselectedpack.size() + " " + getResources().getString(R.string.pa_app_app));
+                } else {
+                    imgtxt.setText(myselectedpack.size() + " " + getResources().getString(R.string.pa_app_apps));
                 }
 
 

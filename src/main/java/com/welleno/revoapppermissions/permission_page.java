@@ -128,12 +128,22 @@ public class permission_page extends AppCompatActivity {
 
         mFBanalytics = FirebaseAnalytics.getInstance(this);
 
+        sharedPref = getSharedPreferences(MyPREFERENCES, 0);
+
+        // Applies the language saved in settings to this activity's resources, so the strings read
+        // below use it.
+        String lang = sharedPref.getString("settings_lang", "en");
+        Locale myLocale = new Locale("" + lang);
+        Locale.setDefault(myLocale);
+        android.content.res.Resources res = getResources();
+        Configuration conf = new Configuration(res.getConfiguration());
+        conf.locale = myLocale;
+        res.updateConfiguration(conf, res.getDisplayMetrics());
+
         setTitle(getResources().getString(R.string.permission_page_Please_select));
 
         Toast.makeText(getApplicationContext(), "" + getResources().getString(R.string.permission_page_Please_select), Toast.LENGTH_SHORT).show();
 
-
-        sharedPref = getSharedPreferences(MyPREFERENCES, 0);
 
         Log.d("DEV Tester", "PermisisonPage Start");
 
@@ -181,15 +191,6 @@ public class permission_page extends AppCompatActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        // Applies the language saved in settings to this activity's resources, so the strings read
-        // below use it.
-        String lang = sharedPref.getString("settings_lang", "en");
-        Locale myLocale = new Locale("" + lang);
-        Locale.setDefault(myLocale);
-        android.content.res.Resources res = getResources();
-        Configuration conf = new Configuration(res.getConfiguration());
-        conf.locale = myLocale;
-        res.updateConfiguration(conf, res.getDisplayMetrics());
 
 
         // Entry i of mImgIds, mImgIdsSelected, mtextIds and myper refers to the same permission.
@@ -383,11 +384,12 @@ public class permission_page extends AppCompatActivity {
         super.onResume();
 
         // The banner and its lifecycle calls run only when neither pro flag is set. Any earlier
-        // banner is destroyed first, because each call to secoundbannerinit creates a new banner
-        // and adds it to the container.
+        // banner is destroyed and taken out of the container first, because each call to
+        // secoundbannerinit creates a new banner and adds it to the container.
         if (!pro && !prokey) {
             if (banner != null) {
                 IronSource.destroyBanner(banner);
+                ((RelativeLayout) findViewById(R.id.permisison_page_banner)).removeView(banner);
             }
             secoundbannerinit(pro, prokey);
             IronSource.onResume(this);

@@ -63,16 +63,16 @@ public class permission_page_listadapter extends RecyclerView.Adapter<permission
 
 
         // Preselects the firstopen row: adds its key to myselected, reports it through
-        // click_firebase and reloads the list. In single-select mode firstopen is cleared before
-        // the reload, so the rebinding it causes does not preselect again.
+        // click_firebase and reloads the list. firstopen is cleared before the reload, so a later
+        // binding of the row does not preselect again.
         if(firstopen==position) {
             fromimg= mImgselected[position];
             mycontext.myselected.add(mDataADD[position]);
             mycontext.click_firebase("PermissionPage_icon", "" + mycontext.mtextIds[firstopen], 1);
+            firstopen=-1;
 
 
             if(typeofselection==true){
-                firstopen=-1;
                 mycontext.loadlistoneselect(true, false);
             }else {
             mycontext.loadlist(true);}
@@ -136,7 +136,7 @@ public class permission_page_listadapter extends RecyclerView.Adapter<permission
 
                 if(typeofselection==true){
                     mycontext.myselected = new ArrayList<>();
-                    holder.myImageView.setImageResource(mImg[position]);
+                    holder.myImageView.setImageResource(mImgselected[position]);
 
                     mycontext.myselected.add(dataadd_text);
                     mycontext.click_firebase("PermissionPage_icon", "" + mData[position], 1);

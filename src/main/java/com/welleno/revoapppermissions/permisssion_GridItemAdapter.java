@@ -39,6 +39,7 @@ public class permisssion_GridItemAdapter extends BaseAdapter {
         packages = mpackages;
         index = mindex;
         packageManager = context.getPackageManager();
+        sharedPref = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
     }
 
@@ -77,16 +78,16 @@ public class permisssion_GridItemAdapter extends BaseAdapter {
         sharedPref = mContext.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         int endlevel = 0;
 
-        // If the package is not found, the stack trace is printed and appIcon keeps its previous
-        // image, which may be another app's icon on a recycled view.
+        // If the package is not found, the stack trace is printed and appIcon gets the default
+        // icon, not another app's icon left on a recycled view.
         try {
             appIcon.setImageDrawable(packageManager.getApplicationIcon(packages.get(position)));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            appIcon.setImageDrawable(packageManager.getDefaultActivityIcon());
         }
-        // A missing score defaults to -1, which is below 26 and maps to level 1. For example 25
-        // gives 1, 26 and 50 give 2, and 51 gives 3. A stored 1 skips the mapping and leaves
-        // endlevel at 0.
+        // A missing score defaults to -1. Scores up to 1, -1 included, skip the mapping and leave
+        // endlevel at 0. For example 25 gives 1, 26 and 50 give 2, and 51 gives 3.
         int scorelol = sharedPref.getInt(packages.get(position) + "_incex_end", -1);
         // Shows "no" when no label is stored for the package.
         appName.setText(sharedPref.getString(packages.get(position) + "_label", "no"));
@@ -94,7 +95,7 @@ public class permisssion_GridItemAdapter extends BaseAdapter {
         // leaves endIconlogo unchanged.
         int getype = sharedPref.getInt(packages.get(position) + "_type",0);
         // map the stored score to a level from 1 to 3
-        if (scorelol != 1) {
+        if (scorelol > 1) {
             if (scorelol < 26) {
                 endlevel = 1;
             } else {
@@ -213,8 +214,7 @@ return gridViewList;
     }
 
     /**
-     * Sort options are taken from applistpage_GridItemAdapter.SortBy. sharedPref is set only in
-     * getView, so Size ordering needs at least one getView call first.
+     * Sort options are taken from applistpage_GridItemAdapter.SortBy.
      */
     public class PackageInfoComparator implements Comparator<PackageInfo> {
 

@@ -245,9 +245,11 @@ public class special_permission_page extends AppCompatActivity {
         if (pro == false) {
             if (prokey == false) {
 
-                // Every resume builds a new banner, so the previous one is destroyed first.
+                // Every resume builds a new banner, so the previous one is destroyed and taken out of
+                // its container first.
                 if (banner != null) {
                     IronSource.destroyBanner(banner);
+                    ((RelativeLayout) findViewById(R.id.spp_banner)).removeView(banner);
                 }
 
                 secoundbannerinit(pro, prokey);

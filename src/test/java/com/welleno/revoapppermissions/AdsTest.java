@@ -20,7 +20,7 @@ import org.robolectric.fakes.RoboMenuItem;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
-    // Opens each screen with a banner as homepage does and asserts whether its container holds one.
+    // Opens each screen with a banner as homepage does, leaves and resumes it, and asserts whether its container holds one.
     private static void assertBanners(boolean expected) throws Exception {
         SampleApps.installSamples();
         homepage home = Robolectric.buildActivity(homepage.class).setup().get();
@@ -35,12 +35,13 @@ public class AdsTest {
             }
             Intent next = shadowOf(home).getNextStartedActivity();
             Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            ViewGroup container = Robolectric.buildActivity(screen, next).setup().get().findViewById(containers[i]);
-            boolean banner = false;
+            // Leaving and coming back must not stack a second banner.
+            ViewGroup container = Robolectric.buildActivity(screen, next).setup().pause().resume().get().findViewById(containers[i]);
+            int banners = 0;
             for (int c = 0; c < container.getChildCount(); c++) {
-                banner |= container.getChildAt(c) instanceof IronSourceBannerLayout;
+                banners += container.getChildAt(c) instanceof IronSourceBannerLayout ? 1 : 0;
             }
-            assertEquals(screen.getSimpleName(), expected, banner);
+            assertEquals(screen.getSimpleName(), expected ? 1 : 0, banners);
         }
     }
 

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -20,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppProListTest {
@@ -95,6 +100,11 @@ public class AppProListTest {
         assertEquals("market://details?id=com.welleno.revouninstaller", store.getDataString());
         assertFalse(prefs.contains("unintalled"));
 
+        // A type stored by an earlier scan, the uninstaller since removed: the tap only shows the open error.
+        prefs.edit().putInt("com.welleno.revouninstaller_type", 0).commit();
+        app.findViewById(R.id.app_pro_apppage_uninstall).performClick();
+        assertEquals(app.getString(R.string.open_error), ShadowToast.getTextOfLatestToast());
+
         SampleApps.install("com.welleno.revouninstaller", "Uninstaller", false, new String[0]);
         ComponentName main = new ComponentName("com.welleno.revouninstaller", "com.welleno.revouninstaller.Main");
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
@@ -107,5 +117,16 @@ public class AppProListTest {
         assertEquals("start", prefs.getString("unintalled", ""));
 
         assertEquals(View.GONE, openApp(openList(), 0).findViewById(R.id.app_pro_apppage_uninstall).getVisibility());
+    }
+
+    // Sorting by size needs no cell drawn first.
+    @Test
+    public void sizeSortWorksBeforeAnyCellIsDrawn() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("Revo7012P", Context.MODE_PRIVATE).edit().putLong("Longcom.example.zebra", 5).commit();
+        List<PackageInfo> apps = new ArrayList<>(context.getPackageManager().getInstalledPackages(0));
+        apps.sort(new app_pro_apppage_GridItemAdapter(context, new ArrayList<>(), new ArrayList<>())
+                .new PackageInfoComparator(app_pro_apppage_GridItemAdapter.SortBy.Size));
+        assertEquals("com.example.zebra", apps.get(apps.size() - 1).packageName);
     }
 }

@@ -18,8 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionPageTest {
@@ -101,5 +104,24 @@ public class PermissionPageTest {
         permission_page cleared = open(shadowOf(page).getNextStartedActivity());
         assertEquals(page.getString(R.string.permission_page_Please_select), cleared.getTitle().toString());
         assertNull(((GridView) cleared.findViewById(R.id.permisison_page_gridview1)).getAdapter());
+    }
+
+    // A row preselected on opening is selected once in multi-select mode, however often it is bound again.
+    @Test
+    public void preselectedRowStaysSelectedOnceWhenBoundAgain() {
+        SampleApps.installSamples();
+        Robolectric.buildActivity(homepage.class).setup();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Revo7012P", 0).edit()
+                .putBoolean("firstopenpermissionpage", false).commit();
+        permission_page page = open(new Intent().putExtra("permission_state", 1));
+        RecyclerView strip = page.findViewById(R.id.rvAnimals);
+        for (int bind = 0; bind < 2; bind++) {
+            strip.getAdapter().notifyDataSetChanged();
+            strip.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            strip.layout(0, 0, 3000, 300);
+        }
+        assertEquals(Collections.singletonList("CAMERA"), page.myselected);
+        assertEquals("1 " + page.getString(R.string.permission_page_selected_permission), page.getTitle().toString());
     }
 }

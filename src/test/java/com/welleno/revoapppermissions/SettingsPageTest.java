@@ -9,13 +9,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +72,20 @@ public class SettingsPageTest {
         Intent view = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getDataString().startsWith("https://"));
+    }
+
+    // Screens apply the stored language before they read their texts.
+    @Test
+    public void screensShowTextsInStoredLanguage() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Revo7012P", Context.MODE_PRIVATE).edit()
+                .putString("settings_lang", "de").putBoolean("firstopenpermissionpage", false).commit();
+        app_pro_applistpage list = Robolectric.buildActivity(app_pro_applistpage.class,
+                new Intent().putExtra("page_label_pos", 1)).setup().get();
+        assertEquals("Audio aufnehmen", ((TextView) list.findViewById(R.id.app_pro_applist_desc)).getText());
+        RuntimeEnvironment.setQualifiers("en"); // each screen starts from the device language, English
+        GridView grid = Robolectric.buildActivity(permission_analyser.class).setup().get().findViewById(R.id.permission_analyser_gridview1);
+        assertEquals("Kalender", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.pa_grid_item_label)).getText());
+        RuntimeEnvironment.setQualifiers("en");
+        assertEquals("Bitte wähle eine Berechtigung aus", Robolectric.buildActivity(permission_page.class).setup().get().getTitle().toString());
     }
 }
