@@ -46,6 +46,7 @@ public class sp_page_GridItemAdapter extends BaseAdapter {
         this.icons = icons;
         this.allcounts = allcounts;
         packageManager = mContext.getPackageManager();
+        sharedPref = mContext.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
     }
 
     // Sortable categories
@@ -82,9 +83,6 @@ public class sp_page_GridItemAdapter extends BaseAdapter {
         TextView textView = (TextView) convertView.findViewById(R.id.spp_page_gi_system_label);
         ImageView imageView = convertView.findViewById(R.id.spp_page_gi_icon);
         TextView label = (TextView) convertView.findViewById(R.id.spp_page_gi_label);
-        // sharedPref is assigned here and also read by the Size comparison. Sorting by Size before
-        // any cell is drawn finds it unset.
-        sharedPref = mContext.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
         textView.setText(permiss.get(position));
         imageView.setImageResource(icons.get(position));
