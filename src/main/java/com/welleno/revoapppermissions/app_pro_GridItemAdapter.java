@@ -91,7 +91,6 @@ public class app_pro_GridItemAdapter extends BaseAdapter {
 
         final TextView cardcount = (TextView)view.findViewById(R.id.app_pro_gi_label);
 
-        sharedPref = mContext.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
         cardName.setText(permiss.get(position));
         cardIcon.setImageResource(icons.get(position));

@@ -86,7 +86,6 @@ public class app_pro_applistpage_GridItemAdapter extends BaseAdapter {
 
 
 
-        sharedPref = mContext.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
 
         try {

@@ -81,7 +81,6 @@ public class app_pro_apppage_GridItemAdapter extends BaseAdapter {
         final TextView LabelView = (TextView) convertView.findViewById(R.id.app_pro_apppage_gi_label);
 
 
-        sharedPref = mContext.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
         Log.d("JANE DOE", "nameTextView " + position);
         nameTextView.setImageResource(myicon.get(position));

@@ -88,8 +88,6 @@ public class applistpage_GridItemAdapter extends BaseAdapter {
 
         ImageView end_logo = (ImageView) gridView.findViewById(R.id.grid_item_end_logo);
         TextView label = (TextView) gridView.findViewById(R.id.grid_item_label);
-        sharedPref = mContext.getSharedPreferences(
-                MyPREFERENCES, Context.MODE_PRIVATE);
 
         // A package that is no longer installed gets the default icon, not the one a recycled
         // cell held.

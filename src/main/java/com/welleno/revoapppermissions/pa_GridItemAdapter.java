@@ -84,7 +84,6 @@ public class pa_GridItemAdapter extends BaseAdapter {
         TextView name = (TextView) rowView.findViewById(R.id.pa_grid_item_label);
 
     int value4;
-    sharedPref = mContext.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         // A row shows its selected icon when the permission string at the same position in myper
         // is in the context's myselected list.
         if( mContext.myselected.contains(myper[position]) )

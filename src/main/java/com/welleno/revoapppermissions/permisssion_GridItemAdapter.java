@@ -75,7 +75,6 @@ public class permisssion_GridItemAdapter extends BaseAdapter {
         ImageView endIconlogo = (ImageView) gridViewList.findViewById(R.id.grid_item_end_logo);
         TextView appName = (TextView) gridViewList.findViewById(R.id.grid_item_label);
 
-        sharedPref = mContext.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         int endlevel = 0;
 
         // If the package is not found, the stack trace is printed and appIcon gets the default
