@@ -205,17 +205,17 @@ public class app_pro extends AppCompatActivity {
         numberus = 0;
         numbersys = 0;
 
-        // Non-system apps go to packageListsystem; loadlist swaps the counts back
+        // Non-system apps go to packageListuser, system apps to packageListsystem
         for (PackageInfo tempPackages : packageList) {
 
             if (((tempPackages.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0)) {
                 packageListALL.add(tempPackages);
 
-                packageListsystem.add(tempPackages);
+                packageListuser.add(tempPackages);
             } else {
                 packageListALL.add(tempPackages);
 
-                packageListuser.add(tempPackages);
+                packageListsystem.add(tempPackages);
             }
         }
 
@@ -313,13 +313,13 @@ public class app_pro extends AppCompatActivity {
         int[] So = new int[myper.length];
         int[] Uo = new int[myper.length];
 
-        for (int s = 0; s < packageListuser.size(); s++) {
+        for (int s = 0; s < packageListsystem.size(); s++) {
 
             for (int r = 0; r < so.length; r++) {
                 so[r] = -1;
             }
 
-            String pack_name = packageListuser.get(s).packageName;
+            String pack_name = packageListsystem.get(s).packageName;
 
             for (int y = 0; y < myper.length; y++) {
 
@@ -329,27 +329,27 @@ public class app_pro extends AppCompatActivity {
 
                 if (so[y] > 0) {
 
-                    Log.d("Alex Morgan", " CU "+ Uo[y]+ " " + myper[y] + " - " + pack_name);
-                    Uo[y]++;
+                    Log.d("Alex Morgan", " CS "+ So[y]+ " " + myper[y] + " - " + pack_name);
+                    So[y]++;
                 }
             }
         }
 
-        for (int s = 0; s < packageListsystem.size(); s++) {
+        for (int s = 0; s < packageListuser.size(); s++) {
 
             for (int t = 0; t < so.length; t++) {
                 so[t] = -1;
             }
 
-            String pack_name = packageListsystem.get(s).packageName;
+            String pack_name = packageListuser.get(s).packageName;
 
             for (int v = 0; v < myper.length; v++) {
                 so[v] = sharedPref.getInt(pack_name + myper[v], -1);
 
                 if (so[v] > 0) {
 
-                    Log.d("Alex Morgan", " CS "+ So[v]+ " " + myper[v] + " - " + pack_name);
-                    So[v]++;
+                    Log.d("Alex Morgan", " CU "+ Uo[v]+ " " + myper[v] + " - " + pack_name);
+                    Uo[v]++;
                 }
             }
         }
@@ -379,10 +379,8 @@ public class app_pro extends AppCompatActivity {
                 allpers.add(mydecb[g]);
                 allicons.add(myicons[g]);
                 allcount.add(all[g]);
-                // This is the second swap. So and Uo were counted from the crossed lists, so
-                // allcountU ends up holding non-system apps and allcountS system apps.
-                allcountU.add(So[g]);
-                allcountS.add(Uo[g]);
+                allcountU.add(Uo[g]);
+                allcountS.add(So[g]);
                 allpos.add(g);
             }
         }

@@ -197,10 +197,10 @@ public class app_pro_applistpage extends AppCompatActivity {
         for ( PackageInfo item : packages) {
             if ( (item.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 packageListALL.add(item);
-                packageListsystem.add(item);
+                packageListuser.add(item);
             }else{
                 packageListALL.add(item);
-                packageListuser.add(item);
+                packageListsystem.add(item);
             }
         }
 

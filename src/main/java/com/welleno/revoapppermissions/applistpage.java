@@ -231,17 +231,17 @@ public class applistpage extends AppCompatActivity {
         // add all a packages to list.
         for (PackageInfo ai:
                 packageListALLUN) {
-            // The split into packageListsystem and packageListuser follows FLAG_SYSTEM. The grid
+            // The split into packageListuser and packageListsystem follows FLAG_SYSTEM. The grid
             // itself is built only from selectedpackages.
             if ((ai.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 
                 packageListALL.add(ai);
-                packageListsystem.add(ai);
+                packageListuser.add(ai);
 
             } else {
 
                 packageListALL.add(ai);
-                packageListuser.add(ai);
+                packageListsystem.add(ai);
 
             }
 

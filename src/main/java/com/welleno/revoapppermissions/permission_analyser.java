@@ -248,13 +248,13 @@ public class permission_analyser extends AppCompatActivity {
         numberus = 0;
         numbersys = 0;
         for (PackageInfo packageInfo : packageList) {
-            // Apps without the system flag go to packageListsystem, the others to packageListuser
+            // Apps without the system flag go to packageListuser, the others to packageListsystem
             if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 packageListALL.add(packageInfo);
-                packageListsystem.add(packageInfo);
+                packageListuser.add(packageInfo);
             } else {
                 packageListALL.add(packageInfo);
-                packageListuser.add(packageInfo);
+                packageListsystem.add(packageInfo);
             }
         }
         setTitle(getResources().getString(R.string.app_name_pro));
@@ -460,8 +460,8 @@ public class permission_analyser extends AppCompatActivity {
     /**
      * An app matches only when its stored value is > 0 for every selected group. A missing key
      * reads as -1 and excludes the app. Example: with CAMERA and SMS selected, an app with
-     * "pkgCAMERA" = 1 and "pkgSMS" = 0 is left out. User-list apps are scanned before system-list
-     * apps, so myselectedpack and the preview icons keep that order. With nothing selected, no app
+     * "pkgCAMERA" = 1 and "pkgSMS" = 0 is left out. System apps are scanned before user apps, so
+     * myselectedpack and the preview icons keep that order. With nothing selected, no app
      * is scanned, all counts become 0 and the whole preview is hidden.
      */
     public void loadlist(boolean permissionrefresh)
@@ -476,12 +476,12 @@ public class permission_analyser extends AppCompatActivity {
             Boolean ispermission = true;
 
             if(myselected.size() > 0) {
-                for (i = 0; i < packageListuser.size(); i++) {
+                for (i = 0; i < packageListsystem.size(); i++) {
                     // Reset to -1 for each app so values from the previous app are not carried
                     // over.
                     for(int k=0; k<mylen; k++) granted[k] = -1;
 
-                    String packageName = packageListuser.get(i).packageName;
+                    String packageName = packageListsystem.get(i).packageName;
                     for(int k=0; k<myselected.size(); k++){
                         // Load all selected
                         granted[k] = sharedPref.getInt(packageName + myselected.get(k), -1);
@@ -492,16 +492,16 @@ public class permission_analyser extends AppCompatActivity {
                     // Stays false once any selected group has a stored value of 0 or less.
                     for(int k=0; k<myselected.size(); k++) ispermission = ispermission && (granted[k] > 0);
                     if (ispermission) {
-                        myselectedpack.add(packageListuser.get(i).packageName);
-                        countuser++;
+                        myselectedpack.add(packageListsystem.get(i).packageName);
+                        countsystem++;
                     }
 
                 }
 
-                for (j = 0; j < packageListsystem.size(); j++) {
+                for (j = 0; j < packageListuser.size(); j++) {
                     for(int k=0; k<mylen; k++) granted[k] = -1;
 
-                    String packageName = packageListsystem.get(j).packageName;
+                    String packageName = packageListuser.get(j).packageName;
                     for(int k=0; k<myselected.size(); k++){
                         // Load all selected
                         granted[k] = sharedPref.getInt(packageName + myselected.get(k), -1);
@@ -511,8 +511,8 @@ public class permission_analyser extends AppCompatActivity {
                     ispermission = true;// Reset for loop
                     for(int k=0; k<myselected.size(); k++) ispermission = ispermission && (granted[k] > 0);
                     if (ispermission) {
-                        myselectedpack.add(packageListsystem.get(j).packageName);
-                        countsystem++;
+                        myselectedpack.add(packageListuser.get(j).packageName);
+                        countuser++;
                     }
                 }
 
@@ -646,8 +646,8 @@ public class permission_analyser extends AppCompatActivity {
             // page_label_pos is 16, and page_PA marks the call as coming from this screen.
             myIntent.putExtra("page_label_pos",16);
             myIntent.putExtra("page_countAll", allcount);
-            myIntent.putExtra("page_countU", allcountS);
-            myIntent.putExtra("page_countS", allcountU);
+            myIntent.putExtra("page_countU", allcountU);
+            myIntent.putExtra("page_countS", allcountS);
             myIntent.putExtra("page_PA", true);
             myIntent.putExtras(list);
             startActivity(myIntent);

@@ -321,13 +321,13 @@ public class permission_page extends AppCompatActivity {
 
                 packageListALL.add(packageInfo);
 
-                packageListsystem.add(packageInfo);
+                packageListuser.add(packageInfo);
 
             } else {
 
                 packageListALL.add(packageInfo);
 
-                packageListuser.add(packageInfo);
+                packageListsystem.add(packageInfo);
             }
 
         }
