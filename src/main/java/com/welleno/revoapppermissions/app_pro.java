@@ -425,14 +425,14 @@ public class app_pro extends AppCompatActivity {
     }
 
     /**
-     * Logs an analytics event named key_m with one integer parameter, name = type.
+     * Logs an analytics event named event with one integer parameter, key = value.
      */
-    public void click_firebase(String key_m, String name, int type) {
+    public void click_firebase(String event, String key, int value) {
 
         Bundle bundle = new Bundle();
-        bundle.putInt(name,type);
+        bundle.putInt(key,value);
 
-        mFBanalytics.logEvent(key_m,bundle);
+        mFBanalytics.logEvent(event,bundle);
     }
 
     @Override

@@ -436,10 +436,10 @@ public class app_pro_applistpage extends AppCompatActivity {
     /**
      * Logs one analytics event carrying a single int parameter.
      */
-    public void click_firebase (String name,String paramname,int val){
+    public void click_firebase (String event,String key,int value){
         final Bundle params = new Bundle();
-        params.putInt(paramname, val);
-        mFBanalytics.logEvent(name, params);
+        params.putInt(key, value);
+        mFBanalytics.logEvent(event, params);
     }
 
 

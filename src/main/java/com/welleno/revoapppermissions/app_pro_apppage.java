@@ -293,12 +293,12 @@ public class app_pro_apppage extends AppCompatActivity {
     }
 
     /**
-     * Logs an analytics event named choice with one int parameter, keychoice = timeschoice.
+     * Logs an analytics event named event with one int parameter, key = value.
      */
-    public void click_firebase(String choice, String keychoice, int timeschoice) {
+    public void click_firebase(String event, String key, int value) {
         Bundle bundle = new Bundle();
-        bundle.putInt(keychoice, timeschoice);
-        mFBanalytics.logEvent(choice, bundle);
+        bundle.putInt(key, value);
+        mFBanalytics.logEvent(event, bundle);
     }
 
 

@@ -423,12 +423,12 @@ public class applistpage extends AppCompatActivity {
     }
 
         /**
-         * Logs the event "name" with a single int parameter stored under "key".
+         * Logs the event "event" with a single int parameter stored under "key".
          */
-        public void click_firebase(String name,String key, int state){
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt(key,state);
-        mFBanalytics.logEvent(name, bundle1);
+        public void click_firebase(String event,String key, int value){
+        Bundle bundle = new Bundle();
+        bundle.putInt(key,value);
+        mFBanalytics.logEvent(event, bundle);
 
     }
 

@@ -450,11 +450,11 @@ public class permission_analyser extends AppCompatActivity {
 
 
     // Function for Google Firebase Statfistic
-    public void click_firebase(String id, String name, int  status){
+    public void click_firebase(String event, String key, int value){
 
         Bundle bundle = new Bundle();
-        bundle.putInt(name, status);
-        mFBanalytics.logEvent(id, bundle);
+        bundle.putInt(key, value);
+        mFBanalytics.logEvent(event, bundle);
     }
 
     /**

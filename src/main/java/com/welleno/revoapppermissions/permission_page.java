@@ -1117,12 +1117,12 @@ public class permission_page extends AppCompatActivity {
     }
 
     //ФУННКЦИ ЗА ПОИЗПРАЩАНЕ НА SCREEN НА FBANALITIYS
-    public void click_firebase(final String value, String type, int number) {
+    public void click_firebase(String event, String key, int value) {
 
         Bundle bundle = new Bundle();
-        bundle.putInt(type, number);
+        bundle.putInt(key, value);
 
-        mFBanalytics.logEvent(value, bundle);
+        mFBanalytics.logEvent(event, bundle);
 
     }
 

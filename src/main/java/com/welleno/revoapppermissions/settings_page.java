@@ -551,10 +551,10 @@ public class settings_page extends AppCompatActivity {
      * Logs one analytics event with a single integer parameter. mFBanalytics is assigned in
      * onCreate, so this must not be called before that.
      */
-    public void click_firebase(String event, String name, int parameter) {
+    public void click_firebase(String event, String key, int value) {
 
         Bundle params = new Bundle();
-        params.putInt(name, parameter);
+        params.putInt(key, value);
         mFBanalytics.logEvent(event, params);
 
     }

@@ -294,13 +294,13 @@ public class special_permission_page extends AppCompatActivity {
     }
 
     /**
-     * item_name becomes the analytics event name, and full_name is the key of its single integer
+     * event becomes the analytics event name, and key is the key of its single integer
      * parameter.
      */
-    public void click_firebase(String item_name, String full_name, int item_quant) {
+    public void click_firebase(String event, String key, int value) {
         Bundle params = new Bundle();
-        params.putInt(full_name, item_quant);
-        this.mFBanalytics.logEvent(item_name, params);
+        params.putInt(key, value);
+        this.mFBanalytics.logEvent(event, params);
     }
 
     /**
