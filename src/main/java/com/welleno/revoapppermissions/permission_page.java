@@ -128,7 +128,7 @@ public class permission_page extends AppCompatActivity {
 
         mFBanalytics = FirebaseAnalytics.getInstance(this);
 
-        sharedPref = getSharedPreferences(MyPREFERENCES, 0);
+        sharedPref = getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
 
         // Applies the language saved in settings to this activity's resources, so the strings read
         // below use it.
@@ -197,7 +197,7 @@ public class permission_page extends AppCompatActivity {
         // From API 33 there are 14 groups, with no STORAGE and with MEDIA_AUDIO and PHOTO_VIDEO
         // added. Below API 33 there are 13 groups, with STORAGE. myper always has one more
         // trailing entry, "OTHERS", which has no icon or label.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             //разрешения които системата ги предлага
 
