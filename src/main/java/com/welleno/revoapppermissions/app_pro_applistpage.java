@@ -88,7 +88,7 @@ public class app_pro_applistpage extends AppCompatActivity {
         final int pageindex = intent.getIntExtra("page_label_pos", 0);
          int countAll = getIntent().getIntExtra("page_countAll",0);
         int countU = getIntent().getIntExtra("page_countU",0);
-        int counS = getIntent().getIntExtra("page_countS",0);
+        int countS = getIntent().getIntExtra("page_countS",0);
         // page_PA picks the package source. When set, the list comes from the intent. Otherwise it
         // is built from stored per-permission values.
         comefromPA = getIntent().getBooleanExtra("page_PA",false);
@@ -103,12 +103,12 @@ public class app_pro_applistpage extends AppCompatActivity {
         // Applied before the texts below are set, so they use the stored language. The default is
         // "en".
         String lang = sharedPref.getString("settings_lang","en");
-        Locale locale2 = new Locale(""+lang);
-        Locale.setDefault(locale2);
-        Resources resources2 = getResources();
-        Configuration config2 = new Configuration(resources2.getConfiguration());
-        config2.locale = locale2;
-        resources2.updateConfiguration(config2, resources2.getDisplayMetrics());
+        Locale locale = new Locale(""+lang);
+        Locale.setDefault(locale);
+        Resources resources = getResources();
+        Configuration config = new Configuration(resources.getConfiguration());
+        config.locale = locale;
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
 
         // Must keep the same length (16) and order as myper.
         description = new String[]{getResources().getString(R.string.app_pro_m_decr_biometric),getResources().getString(R.string.app_pro_m_decr_record),
@@ -166,10 +166,10 @@ public class app_pro_applistpage extends AppCompatActivity {
         if (countU == 0) {
             type.setText(getResources().getString(R.string.pro_app_page_type_system));
         }else{
-            if (counS == 0) {
+            if (countS == 0) {
                 type.setText(getResources().getString(R.string.pro_app_page_type_user));
             }else{
-                type.setText(countU + " " + getResources().getString(R.string.pro_app_page_type_user) + " " + getResources().getString(R.string.pro_app_and ) + " " + counS + " " + getResources().getString(R.string.pro_app_page_type_system));
+                type.setText(countU + " " + getResources().getString(R.string.pro_app_page_type_user) + " " + getResources().getString(R.string.pro_app_and ) + " " + countS + " " + getResources().getString(R.string.pro_app_page_type_system));
             }
         }
         // With page_PA set the description is hidden. Otherwise pageindex selects it.
@@ -191,7 +191,6 @@ public class app_pro_applistpage extends AppCompatActivity {
 
         numberus = 0;
         numbersys= 0;
-        sharedPref.edit();
         // Every installed package goes into packageListALL. The other two lists split the same
         // packages by FLAG_SYSTEM.
         for ( PackageInfo item : packages) {
@@ -262,7 +261,7 @@ public class app_pro_applistpage extends AppCompatActivity {
                         myIntent.putExtra("page_label_pos", pageindex);
                         myIntent.putExtra("page_countAll", countAll);
                         myIntent.putExtra("page_countU", countU);
-                        myIntent.putExtra("page_countS", counS);
+                        myIntent.putExtra("page_countS", countS);
                         startActivity(myIntent);
                     }
 
@@ -286,22 +285,21 @@ public class app_pro_applistpage extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        app_pro_applistpage_GridItemAdapter a;
         // Each sort reorders selectedpackages in place and sets a new adapter. This redraws the
         // grid, and click positions keep matching the list.
         if ( id == R.id.app_pro_action_sort_az ) {
             click_firebase("PRO_ApplistPage_Sort_AZ","Click",1);
             Collections.sort(selectedpackages, new NewComparator("AZ"));
-            a = app_pro_applistpage_GridItemAdapter = new app_pro_applistpage_GridItemAdapter(app_pro_applistpage.this, selectedpackages);
-            gridView.setAdapter(a);
+            app_pro_applistpage_GridItemAdapter = new app_pro_applistpage_GridItemAdapter(app_pro_applistpage.this, selectedpackages);
+            gridView.setAdapter(app_pro_applistpage_GridItemAdapter);
 
             return true;
         }
         else if ( id == R.id.app_pro_action_sort_za ) {
             click_firebase("PRO_ApplistPage_Sort_ZA","Click",1);
             Collections.sort(selectedpackages, new NewComparator("ZA"));
-            a = app_pro_applistpage_GridItemAdapter = new app_pro_applistpage_GridItemAdapter(app_pro_applistpage.this, selectedpackages);
-            gridView.setAdapter(a);
+            app_pro_applistpage_GridItemAdapter = new app_pro_applistpage_GridItemAdapter(app_pro_applistpage.this, selectedpackages);
+            gridView.setAdapter(app_pro_applistpage_GridItemAdapter);
 
             return true;
         }
@@ -310,8 +308,8 @@ public class app_pro_applistpage extends AppCompatActivity {
             // Sorts ascending by stored _type, so 0 (also the default) comes before 1. The adapter
             // shows 0 as user and 1 as system.
             Collections.sort(selectedpackages, new NewComparator("FIRSTUSER"));
-            a = app_pro_applistpage_GridItemAdapter = new app_pro_applistpage_GridItemAdapter(app_pro_applistpage.this, selectedpackages);
-            gridView.setAdapter(a);
+            app_pro_applistpage_GridItemAdapter = new app_pro_applistpage_GridItemAdapter(app_pro_applistpage.this, selectedpackages);
+            gridView.setAdapter(app_pro_applistpage_GridItemAdapter);
 
             return true;
         }
@@ -398,16 +396,16 @@ public class app_pro_applistpage extends AppCompatActivity {
             this.sortBy = sortBy;
         }
         @Override
-        public int compare(String packageInfo, String packageInfo1) {
+        public int compare(String packageName1, String packageName2) {
 
             if (sortBy.equalsIgnoreCase("AZ")) {
                 // A package without a stored label sorts as "no".
-                final String name1 = sharedPref.getString(packageInfo+"_label","no");
-                final String name2 = sharedPref.getString(packageInfo1+"_label","no");
+                final String name1 = sharedPref.getString(packageName1+"_label","no");
+                final String name2 = sharedPref.getString(packageName2+"_label","no");
                 return name1.compareToIgnoreCase(name2);
             }else if (sortBy.equalsIgnoreCase("ZA")) {
-                final String name1 = sharedPref.getString(packageInfo+"_label","no");
-                final String name2 = sharedPref.getString(packageInfo1+"_label","no");
+                final String name1 = sharedPref.getString(packageName1+"_label","no");
+                final String name2 = sharedPref.getString(packageName2+"_label","no");
                 return name2.compareToIgnoreCase(name1);
             }
 
@@ -415,17 +413,17 @@ public class app_pro_applistpage extends AppCompatActivity {
             else if (sortBy.equalsIgnoreCase("LEVELup")) {
                 // A missing _incex_end counts as -1. LEVELup puts higher values first, and
                 // LEVELdown the reverse.
-                Long a = Long.valueOf(  sharedPref.getInt(packageInfo+"_incex_end",-1)).longValue();
-                Long b = Long.valueOf(  sharedPref.getInt(packageInfo1+"_incex_end",-1)).longValue();
+                Long a = Long.valueOf(  sharedPref.getInt(packageName1+"_incex_end",-1)).longValue();
+                Long b = Long.valueOf(  sharedPref.getInt(packageName2+"_incex_end",-1)).longValue();
                 return b.compareTo(a);
             }else if (sortBy.equalsIgnoreCase("LEVELdown")) {
-                Long a = Long.valueOf(  sharedPref.getInt(packageInfo+"_incex_end",-1)).longValue();
-                Long b = Long.valueOf(  sharedPref.getInt(packageInfo1+"_incex_end",-1)).longValue();
+                Long a = Long.valueOf(  sharedPref.getInt(packageName1+"_incex_end",-1)).longValue();
+                Long b = Long.valueOf(  sharedPref.getInt(packageName2+"_incex_end",-1)).longValue();
                 return a.compareTo(b);
             }
             else if (sortBy.equalsIgnoreCase("FIRSTUSER")) {
-                Long a = Long.valueOf(  sharedPref.getInt(packageInfo+"_type",0)).longValue();
-                Long b = Long.valueOf(  sharedPref.getInt(packageInfo1+"_type",0)).longValue();
+                Long a = Long.valueOf(  sharedPref.getInt(packageName1+"_type",0)).longValue();
+                Long b = Long.valueOf(  sharedPref.getInt(packageName2+"_type",0)).longValue();
                 return a.compareTo(b);
             }
 

@@ -37,7 +37,7 @@ public class app_pro_apppage extends AppCompatActivity {
     int pageindex;
     int countAll;
     int countU;
-    int counS;
+    int countS;
 
     private FirebaseAnalytics mFBanalytics;
 
@@ -75,7 +75,7 @@ public class app_pro_apppage extends AppCompatActivity {
         configuration.locale = locale;
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
 
-        final ImageView nameTextView = (ImageView) findViewById(R.id.app_pro_apppage_icon);
+        final ImageView iconView = (ImageView) findViewById(R.id.app_pro_apppage_icon);
         final TextView LabelView = (TextView) findViewById(R.id.app_pro_apppage_label);
         final TextView PackageView = (TextView) findViewById(R.id.app_pro_apppage_package);
         final TextView typeView = (TextView) findViewById(R.id.app_pro_apppage_type);
@@ -87,7 +87,7 @@ public class app_pro_apppage extends AppCompatActivity {
         pageindex = getIntent().getIntExtra("page_label_pos", 0);
         countAll = getIntent().getIntExtra("page_countAll", 0);
         countU = getIntent().getIntExtra("page_countU", 0);
-        counS = getIntent().getIntExtra("page_countS", 0);
+        countS = getIntent().getIntExtra("page_countS", 0);
 
         gridView = (GridView) findViewById(R.id.app_pro_apppage_gridview);
 
@@ -232,7 +232,7 @@ public class app_pro_apppage extends AppCompatActivity {
 
         // If the package is not installed, the icon keeps its layout default.
         try {
-            nameTextView.setImageDrawable(packageManager.getApplicationIcon(packagename));
+            iconView.setImageDrawable(packageManager.getApplicationIcon(packagename));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -312,7 +312,7 @@ public class app_pro_apppage extends AppCompatActivity {
                 sending_intent_home.putExtra("page_label_pos", pageindex);
                 sending_intent_home.putExtra("page_countAll", countAll);
                 sending_intent_home.putExtra("page_countU", countU);
-                sending_intent_home.putExtra("page_countS", counS);
+                sending_intent_home.putExtra("page_countS", countS);
                 startActivity(sending_intent_home);
                 break;
         }

@@ -16,14 +16,14 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Fills the permission grid. packages holds the description texts and myicon the drawable ids;
- * both lists must have the same order and length.
+ * Fills the permission grid. descriptions holds the description texts and myicon the drawable
+ * ids; both lists must have the same order and length.
  */
 public class app_pro_apppage_GridItemAdapter extends BaseAdapter {
 
 
     private final Context mContext;
-    private final List<String> packages;
+    private final List<String> descriptions;
     private final List<Integer> myicon;
     int sharednowstate;
     private boolean sortedAscending;
@@ -37,10 +37,10 @@ public class app_pro_apppage_GridItemAdapter extends BaseAdapter {
     String MyPREFERENCES = "Revo7012P";
 
 
-    public app_pro_apppage_GridItemAdapter(Context context, List<String> packages, List<Integer> icons) {
-        // get the references for the application context and list of packages
+    public app_pro_apppage_GridItemAdapter(Context context, List<String> descriptions, List<Integer> icons) {
+        // get the references for the application context and list of descriptions
         this.mContext = context;
-        this.packages = packages;
+        this.descriptions = descriptions;
         this.myicon = icons;
         packageManager = (context).getPackageManager();
         sharedPref = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
@@ -50,7 +50,7 @@ public class app_pro_apppage_GridItemAdapter extends BaseAdapter {
 
     public int getCount() {
 
-        // The count comes from the icon list, so packages needs at least as many entries or
+        // The count comes from the icon list, so descriptions needs at least as many entries or
         // getView throws IndexOutOfBoundsException.
         return myicon.size();
     }
@@ -77,16 +77,16 @@ public class app_pro_apppage_GridItemAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.app_pro_apppage_gridview_item, null);
         }
 
-        final ImageView nameTextView = (ImageView) convertView.findViewById(R.id.app_pro_apppage_gi_icon);
+        final ImageView iconView = (ImageView) convertView.findViewById(R.id.app_pro_apppage_gi_icon);
         final TextView LabelView = (TextView) convertView.findViewById(R.id.app_pro_apppage_gi_label);
 
 
 
-        Log.d("JANE DOE", "nameTextView " + position);
-        nameTextView.setImageResource(myicon.get(position));
+        Log.d("JANE DOE", "iconView " + position);
+        iconView.setImageResource(myicon.get(position));
 
 
-        LabelView.setText("" + packages.get(position));
+        LabelView.setText("" + descriptions.get(position));
 
 
         return convertView;
