@@ -16,8 +16,8 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Grid adapter for permission entries. The label, icon and count lists are parallel and indexed by
- * position. The count comes from the label list, so the other two must be at least as long.
+ * Grid adapter for permission entries. The label, icon and summary lists are parallel and indexed
+ * by position. The cell count comes from the label list, so the other two must be at least as long.
  */
 public class sp_page_GridItemAdapter extends BaseAdapter {
     private final List<String> permiss;
@@ -29,7 +29,7 @@ public class sp_page_GridItemAdapter extends BaseAdapter {
     public SortBy savedsortedby;
     private PackageManager packageManager;
     private List<Integer> icons;
-    private List<String> allcounts;
+    private List<String> summaries;
     public SortBy lastSortedBy;
     private boolean sortedAscending;
 
@@ -39,12 +39,12 @@ public class sp_page_GridItemAdapter extends BaseAdapter {
      */
     public sp_page_GridItemAdapter(Context mContext, List<String> permiss,
                                    List<Integer> icons,
-                                   List<String> allcounts) {
+                                   List<String> summaries) {
         this.mContext = mContext;
         this.permiss = permiss;
         shownObjects = new ArrayList<>();
         this.icons = icons;
-        this.allcounts = allcounts;
+        this.summaries = summaries;
         packageManager = mContext.getPackageManager();
         sharedPref = mContext.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
     }
@@ -69,7 +69,7 @@ public class sp_page_GridItemAdapter extends BaseAdapter {
         return 0;
     }
 
-    // fill a grid cell with the permission label, icon and count
+    // fill a grid cell with the permission label, icon and summary
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
@@ -86,8 +86,8 @@ public class sp_page_GridItemAdapter extends BaseAdapter {
 
         textView.setText(permiss.get(position));
         imageView.setImageResource(icons.get(position));
-        // The count text is built by string concatenation, so a null entry shows as "null".
-        label.setText("" + allcounts.get(position));
+        // The summary text is built by string concatenation, so a null entry shows as "null".
+        label.setText("" + summaries.get(position));
 
 
         return convertView;

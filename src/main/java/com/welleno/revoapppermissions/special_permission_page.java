@@ -47,7 +47,7 @@ public class special_permission_page extends AppCompatActivity {
     SharedPreferences sharedPref;
     boolean pro = false, prokey = false;
 
-    List<String> allcount;
+    List<String> allsummaries;
     List<Integer> allicons;
     List<String> allpers;
     List<Intent> allintents;
@@ -98,8 +98,8 @@ public class special_permission_page extends AppCompatActivity {
         // The saved language, "en" when unset, must be applied before any getString call below, or
         // the titles and lists would load in the device language.
         sharedPref = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        String aa = sharedPref.getString( "settings_lang" , "en");;
-        Locale locale = new Locale("" + aa);
+        String lang = sharedPref.getString( "settings_lang" , "en");
+        Locale locale = new Locale("" + lang);
         Locale.setDefault(locale);
         Resources resources = getResources();
         // Works on a copy of the current configuration so only the locale changes.
@@ -188,38 +188,38 @@ public class special_permission_page extends AppCompatActivity {
         // the same order. Otherwise a tap opens the wrong screen or goes past the end of
         // allintents.
         allpers = new ArrayList<>();
-        allcount = new ArrayList<>();
+        allsummaries = new ArrayList<>();
         allicons = new ArrayList<>();
         allintents = new ArrayList<>();
 
-        allcount.add("" + getResources().getString(R.string.sp_page_display_on_top_s));
+        allsummaries.add("" + getResources().getString(R.string.sp_page_display_on_top_s));
         allpers.add("" + getResources().getString(R.string.sp_page_display_on_top_f));
         allicons.add(R.drawable.sp_display);
         allintents.add(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION));
 
-        allcount.add("" + getResources().getString(R.string.sp_page_do_not_diturb_s));
+        allsummaries.add("" + getResources().getString(R.string.sp_page_do_not_diturb_s));
         allpers.add("" + getResources().getString(R.string.sp_page_do_not_diturb_f));
         allicons.add(R.drawable.sp_donot);
         allintents.add(new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));
 
-        allcount.add("" + getResources().getString(R.string.sp_page_notification_access_s));
+        allsummaries.add("" + getResources().getString(R.string.sp_page_notification_access_s));
         allpers.add("" + getResources().getString(R.string.sp_page_notification_access_f));
         allicons.add(R.drawable.sp_notification);
         allintents.add(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
 
-        allcount.add("" + getResources().getString(R.string.sp_page_optimize_battery_s));
+        allsummaries.add("" + getResources().getString(R.string.sp_page_optimize_battery_s));
         allpers.add("" + getResources().getString(R.string.sp_page_optimize_battery_f));
         allicons.add(R.drawable.sp_battery);
         allintents.add(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS));
 
-        allcount.add("" + getResources().getString(R.string.sp_page_usage_data_access_s));
+        allsummaries.add("" + getResources().getString(R.string.sp_page_usage_data_access_s));
         allpers.add("" + getResources().getString(R.string.sp_page_usage_data_access_f));
         allicons.add(R.drawable.sp_usage);
         allintents.add(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
 
 
         gridView = (GridView) findViewById(R.id.spp_gridview);
-        sp_page_GridItemAdapter = new sp_page_GridItemAdapter(this, allpers, allicons, allcount);
+        sp_page_GridItemAdapter = new sp_page_GridItemAdapter(this, allpers, allicons, allsummaries);
         gridView.setAdapter(sp_page_GridItemAdapter);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() // opens the settings screen of the clicked item
@@ -274,8 +274,8 @@ public class special_permission_page extends AppCompatActivity {
 
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Landscape orientation
-            String aa = sharedPref.getString( "settings_lang" , "en");;
-            Locale locale = new Locale("" + aa);
+            String lang = sharedPref.getString( "settings_lang" , "en");
+            Locale locale = new Locale("" + lang);
             Locale.setDefault(locale);
             Resources resources = getResources();
             Configuration config = new Configuration(resources.getConfiguration());
@@ -283,8 +283,8 @@ public class special_permission_page extends AppCompatActivity {
             resources.updateConfiguration(config, resources.getDisplayMetrics());
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Portrait orientation
-            String aa = sharedPref.getString( "settings_lang" , "en");;
-            Locale locale = new Locale("" + aa);
+            String lang = sharedPref.getString( "settings_lang" , "en");
+            Locale locale = new Locale("" + lang);
             Locale.setDefault(locale);
             Resources resources = getResources();
             Configuration config = new Configuration(resources.getConfiguration());
@@ -343,18 +343,17 @@ public class special_permission_page extends AppCompatActivity {
                 // Tablets get the SMART banner size and other devices LARGE, based on the stored
                 // "device_tablet" flag, which defaults to false.
                 boolean tablet = sharedPref.getBoolean( "device_tablet", false);
-                Boolean vb = Boolean.valueOf(tablet);
 
-                if(vb){
+                if(tablet){
                     banner = IronSource.createBanner(this, ISBannerSize.SMART); // tablet
                 }else{
                     banner = IronSource.createBanner(this, ISBannerSize.LARGE); // mobile
                 }
 
-                RelativeLayout removeada = findViewById(R.id.spp_banner);
+                RelativeLayout bannerContainer = findViewById(R.id.spp_banner);
                 // The banner is attached to the layout before its listener is set and loading
                 // starts.
-                removeada.addView(banner); // banner goes into the spp_banner container
+                bannerContainer.addView(banner); // banner goes into the spp_banner container
                 if (banner != null) {
                     Log.d(TAG, "banner setLevelPlayBannerListener");
                     banner.setLevelPlayBannerListener(new LevelPlayBannerListener() {
