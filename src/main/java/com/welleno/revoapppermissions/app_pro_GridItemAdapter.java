@@ -149,22 +149,17 @@ public class app_pro_GridItemAdapter extends BaseAdapter {
 
                     // Sizes stored under "Long" plus package name. Packages without a stored size
                     // count as 0.
-                    long ll1 = sharedPref.getLong("Long" + pp1.packageName, 0);
-                    Long longasd1 = Long.valueOf(ll1);
+                    long size1 = sharedPref.getLong("Long" + pp1.packageName, 0);
 
-                    long ll2 = sharedPref.getLong("Long" + pp2.packageName, 0);
-                    Long longasd2 = Long.valueOf(ll2);
+                    long size2 = sharedPref.getLong("Long" + pp2.packageName, 0);
 
-                    cp = longasd1.compareTo(longasd2);
+                    cp = Long.valueOf(size1).compareTo(size2);
 
                     break;
 
                 case Date:
 
-                    Long se1 = pp1.firstInstallTime;
-                    Long se2 = pp2.firstInstallTime;
-
-                    cp = se1.compareTo(se2);
+                    cp = Long.valueOf(pp1.firstInstallTime).compareTo(pp2.firstInstallTime);
 
                     break;
 

@@ -72,7 +72,7 @@ public class app_pro_applistpage_GridItemAdapter extends BaseAdapter {
 
         View view = convertView;
         if (view == null) {
-            LayoutInflater layoutInflater = (LayoutInflater) LayoutInflater.from(mContext);
+            LayoutInflater layoutInflater = LayoutInflater.from(mContext);
             view = layoutInflater.inflate(R.layout.app_pro_applist_gridview_item, null);
         }
 
@@ -82,7 +82,7 @@ public class app_pro_applistpage_GridItemAdapter extends BaseAdapter {
                 .findViewById(R.id.pro_grid_item_end_logo);
 
         final TextView appname = (TextView) view.findViewById(R.id.pro_grid_item_label);
-        final TextView typeimage = (TextView) view.findViewById(R.id.pro_type);
+        final TextView typetext = (TextView) view.findViewById(R.id.pro_type);
 
 
 
@@ -92,24 +92,22 @@ public class app_pro_applistpage_GridItemAdapter extends BaseAdapter {
             // If the package is not installed, the image view gets the default icon.
             Drawable icon = packageManager.getApplicationIcon(packages.get(position));
             appimage.setImageDrawable(icon);}catch (PackageManager.NameNotFoundException e) { e.printStackTrace(); appimage.setImageDrawable(packageManager.getDefaultActivityIcon());}
-        sharedPref.getInt(packages.get(position)+"_incex_end",-1);
          // A package without a stored label is shown as "no".
          String name = sharedPref.getString(packages.get(position)+"_label","no");
 
-        final String appname1 = name;
-        appname.setText(appname1);
+        appname.setText(name);
 
         // Type 1 shows as system, and 0 (also the default) as user. Any other value leaves both
         // views as they were.
         int type = sharedPref.getInt(packages.get(position)+"_type",0);
         if (type == 1) {
             appimagelogo.setImageDrawable(mContext.getResources().getDrawable(R.drawable.pro_system));
-            typeimage.setText(mContext.getResources().getString(R.string.pro_app_page_type_system));
+            typetext.setText(mContext.getResources().getString(R.string.pro_app_page_type_system));
 
 
         }
         if (type == 0) { appimagelogo.setImageDrawable(mContext.getResources().getDrawable(R.drawable.pro_user));
-            typeimage.setText(mContext.getResources().getString(R.string.pro_app_page_type_user));      }
+            typetext.setText(mContext.getResources().getString(R.string.pro_app_page_type_user));      }
 
 
 

@@ -83,27 +83,27 @@ public class pa_GridItemAdapter extends BaseAdapter {
         ImageView proicon = (ImageView) rowView.findViewById(R.id.pa_grid_item_pro);
         TextView name = (TextView) rowView.findViewById(R.id.pa_grid_item_label);
 
-    int value4;
+    int iconId;
         // A row shows its selected icon when the permission string at the same position in myper
         // is in the context's myselected list.
         if( mContext.myselected.contains(myper[position]) )
     {
 
-        value4 = iconsselected[position];
+        iconId = iconsselected[position];
 
     }else{
-        value4 = icons[position];
+        iconId = icons[position];
 
     }
 
 
     // Either preference flag being true hides the badge. Both default to false when they are
     // missing.
-    boolean stateproicon = sharedPref.getBoolean("PRO", false);
-        boolean stateproicon2 = sharedPref.getBoolean("MYKEY_PRO", false);
+    boolean pro = sharedPref.getBoolean("PRO", false);
+        boolean prokey = sharedPref.getBoolean("MYKEY_PRO", false);
         // items after the sixth are marked as PRO unless a PRO flag is set
         if (position > 5) {
-            if (stateproicon == false && stateproicon2 == false) {
+            if (pro == false && prokey == false) {
                 proicon.setVisibility(View.VISIBLE);
             } else {
                 proicon.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class pa_GridItemAdapter extends BaseAdapter {
 
 
 
-        icon.setImageResource(value4);
+        icon.setImageResource(iconId);
         name.setText(desc[position]);
 
         return rowView;

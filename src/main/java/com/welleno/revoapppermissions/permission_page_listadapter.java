@@ -54,7 +54,7 @@ public class permission_page_listadapter extends RecyclerView.Adapter<permission
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         int fromimg= mImg[position];
-        String myTextVieww = mData[position];
+        String label = mData[position];
         // Read once per bind and captured by both click listeners. true means single selection. A
         // preference change takes effect only after the row is bound again.
         final boolean typeofselection = mycontext.sharedPref.getBoolean("typeofselection", false);
@@ -87,7 +87,7 @@ public class permission_page_listadapter extends RecyclerView.Adapter<permission
 
         }
 
-        holder.myTextView.setText(myTextVieww);
+        holder.myTextView.setText(label);
         holder.myImageView.setImageResource(fromimg);
 
         // The listener captures the position from bind time. It stays valid only until the row is

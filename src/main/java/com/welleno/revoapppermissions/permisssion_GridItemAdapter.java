@@ -70,7 +70,7 @@ public class permisssion_GridItemAdapter extends BaseAdapter {
         }
 
         ImageView appIcon = (ImageView) gridViewList.findViewById(R.id.grid_item_image);
-        ImageView appIcon2 = (ImageView) gridViewList.findViewById(R.id.grid_item_image_back);
+        ImageView appIconBack = (ImageView) gridViewList.findViewById(R.id.grid_item_image_back);
         ImageView endIcon = (ImageView) gridViewList.findViewById(R.id.grid_item_end);
         ImageView endIconlogo = (ImageView) gridViewList.findViewById(R.id.grid_item_end_logo);
         TextView appName = (TextView) gridViewList.findViewById(R.id.grid_item_label);
@@ -87,18 +87,18 @@ public class permisssion_GridItemAdapter extends BaseAdapter {
         }
         // A missing score defaults to -1. Scores up to 1, -1 included, skip the mapping and leave
         // endlevel at 0. For example 25 gives 1, 26 and 50 give 2, and 51 gives 3.
-        int scorelol = sharedPref.getInt(packages.get(position) + "_incex_end", -1);
+        int score = sharedPref.getInt(packages.get(position) + "_incex_end", -1);
         // Shows "no" when no label is stored for the package.
         appName.setText(sharedPref.getString(packages.get(position) + "_label", "no"));
         // 1 shows the system logo and 0, also the default, shows the user logo. Any other value
         // leaves endIconlogo unchanged.
-        int getype = sharedPref.getInt(packages.get(position) + "_type",0);
+        int type = sharedPref.getInt(packages.get(position) + "_type",0);
         // map the stored score to a level from 1 to 3
-        if (scorelol > 1) {
-            if (scorelol < 26) {
+        if (score > 1) {
+            if (score < 26) {
                 endlevel = 1;
             } else {
-                if (scorelol < 51) {
+                if (score < 51) {
                     endlevel = 2;
                 } else {
                     endlevel = 3;
@@ -122,10 +122,10 @@ public class permisssion_GridItemAdapter extends BaseAdapter {
                     endIcon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.endgreen1));
                 }
 
-                if (getype == 1) {
+                if (type == 1) {
                     endIconlogo.setImageDrawable(mContext.getResources().getDrawable(R.drawable.system));
                 }
-                if (getype == 0) {
+                if (type == 0) {
                     endIconlogo.setImageDrawable(mContext.getResources().getDrawable(R.drawable.user));
                 }
                 break;
@@ -140,10 +140,10 @@ public class permisssion_GridItemAdapter extends BaseAdapter {
                     endIcon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.endyellow3));
                 }
 
-                if (getype == 1) {
+                if (type == 1) {
                     endIconlogo.setImageDrawable(mContext.getResources().getDrawable(R.drawable.system));
                 }
-                if (getype == 0) {
+                if (type == 0) {
                     endIconlogo.setImageDrawable(mContext.getResources().getDrawable(R.drawable.user));
                 }
                 break;
@@ -158,10 +158,10 @@ public class permisssion_GridItemAdapter extends BaseAdapter {
                     endIcon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.endorange3));
                 }
 
-                if (getype == 1) {
+                if (type == 1) {
                     endIconlogo.setImageDrawable(mContext.getResources().getDrawable(R.drawable.system));
                 }
-                if (getype == 0) {
+                if (type == 0) {
                     endIconlogo.setImageDrawable(mContext.getResources().getDrawable(R.drawable.user));
                 }
                 break;
@@ -176,10 +176,10 @@ public class permisssion_GridItemAdapter extends BaseAdapter {
                     endIcon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.endred3));
                 }
 
-                if (getype == 1) {
+                if (type == 1) {
                     endIconlogo.setImageDrawable(mContext.getResources().getDrawable(R.drawable.system));
                 }
-                if (getype == 0) {
+                if (type == 0) {
                     endIconlogo.setImageDrawable(mContext.getResources().getDrawable(R.drawable.user));
                 }
                 break;
@@ -195,10 +195,10 @@ public class permisssion_GridItemAdapter extends BaseAdapter {
                     endIcon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.endblue3));
                 }
 
-                if (getype == 1) {
+                if (type == 1) {
                     endIconlogo.setImageDrawable(mContext.getResources().getDrawable(R.drawable.system));
                 }
-                if (getype == 0) {
+                if (type == 0) {
                     endIconlogo.setImageDrawable(mContext.getResources().getDrawable(R.drawable.user));
                 }
                 break;
