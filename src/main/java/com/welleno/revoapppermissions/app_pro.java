@@ -477,7 +477,7 @@ public class app_pro extends AppCompatActivity {
 
             // Tablets, as flagged in preferences, get a SMART banner and other devices a LARGE
             // one.
-            boolean isTablet = Boolean.valueOf(sharedPref.getBoolean("device_tablet", false));
+            boolean isTablet = sharedPref.getBoolean("device_tablet", false);
 
             if (isTablet) {
 

@@ -372,7 +372,6 @@ public class applistpage extends AppCompatActivity {
 
 
         else {
-            item.getItemId();
 
 
             onBackPressed();
@@ -453,8 +452,8 @@ public class applistpage extends AppCompatActivity {
 
                 // The "device_tablet" preference selects the SMART banner size. Otherwise LARGE is
                 // used.
-                Boolean test =  sharedPref.getBoolean("device_tablet", false);
-                if (test){
+                Boolean tablet =  sharedPref.getBoolean("device_tablet", false);
+                if (tablet){
                     iBanner = IronSource.createBanner(this, ISBannerSize.SMART);
                 }else{
                     iBanner = IronSource.createBanner(this, ISBannerSize.LARGE);

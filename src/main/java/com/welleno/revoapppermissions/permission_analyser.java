@@ -113,7 +113,7 @@ public class permission_analyser extends AppCompatActivity {
     /**
      * Either flag unlocks grid positions from 6 on and suppresses the banner.
      */
-    boolean pro2 = false;
+    boolean pro = false;
     boolean prokey = false;
 
     long startTime;
@@ -291,7 +291,7 @@ public class permission_analyser extends AppCompatActivity {
         main_label.setText(getResources().getString(R.string.pa_label));
 
         // ----- PRO options ==== CODE ------
-        pro2 = sharedPref.getBoolean("PRO", false);
+        pro = sharedPref.getBoolean("PRO", false);
         prokey = sharedPref.getBoolean("MYKEY_PRO", false);
         // ----- PRO options ==== CODE END ------
 
@@ -314,7 +314,7 @@ public class permission_analyser extends AppCompatActivity {
                 {
                     // A locked tap only shows the toast. The selection and the list stay as they
                     // were.
-                    if (pro2 || prokey) {
+                    if (pro || prokey) {
                         // The contains check keeps each group at most once in myselected. A second
                         // tap removes it and restores the unselected icon.
                         if (myselected.contains(myper[i])) {
@@ -384,12 +384,12 @@ public class permission_analyser extends AppCompatActivity {
         super.onResume();
         // The banner is shown only when neither pro flag is set. Any earlier banner is destroyed
         // and taken out of its container before a new one is created on each resume.
-        if (!pro2 && !prokey) {
+        if (!pro && !prokey) {
             if (banner_pa != null) {
                 IronSource.destroyBanner(banner_pa);
                 ((RelativeLayout) findViewById(R.id.permission_analyser_banner)).removeView(banner_pa);
             }
-            secoundbannerinit(pro2, prokey);
+            secoundbannerinit(pro, prokey);
             IronSource.onResume(this);
         }
         Log.d("Sam tester" , "onResume");

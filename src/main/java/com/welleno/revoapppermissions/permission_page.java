@@ -135,7 +135,7 @@ public class permission_page extends AppCompatActivity {
         String lang = sharedPref.getString("settings_lang", "en");
         Locale myLocale = new Locale("" + lang);
         Locale.setDefault(myLocale);
-        android.content.res.Resources res = getResources();
+        Resources res = getResources();
         Configuration conf = new Configuration(res.getConfiguration());
         conf.locale = myLocale;
         res.updateConfiguration(conf, res.getDisplayMetrics());
@@ -901,12 +901,12 @@ public class permission_page extends AppCompatActivity {
      * The selection is saved as a count under "size" plus one string per entry under "selected0",
      * "selected1" and so on. onRestoreInstanceState reads it back with the same keys.
      */
-    public void onSaveInstanceState(Bundle Bundle) {
-        super.onSaveInstanceState(Bundle);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
 
-        Bundle.putInt("size", myselected.size());
+        savedInstanceState.putInt("size", myselected.size());
         for (int i = 0; i < myselected.size(); i++) {
-            Bundle.putString("selected" + i, myselected.get(i));
+            savedInstanceState.putString("selected" + i, myselected.get(i));
         }
 
         Log.d("DEV tester", "onSaveInstanceState");
@@ -919,14 +919,14 @@ public class permission_page extends AppCompatActivity {
      * nothing. The strip adapter is then rebuilt with no highlighted position, and the grid is
      * refilled from scratch.
      */
-    public void onRestoreInstanceState(android.os.Bundle Bundle) {
-        super.onRestoreInstanceState(Bundle);
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
 
-        int size = Bundle.getInt("size");
+        int size = savedInstanceState.getInt("size");
 
         for (int i = 0; i < size; i++) {
 
-            myselected.add(Bundle.getString("selected" + i));
+            myselected.add(savedInstanceState.getString("selected" + i));
         }
 
 
@@ -1098,7 +1098,7 @@ public class permission_page extends AppCompatActivity {
             String lang = sharedPref.getString("settings_lang", "en");
             Locale myLocale = new Locale("" + lang);
             Locale.setDefault(myLocale);
-            android.content.res.Resources res = getResources();
+            Resources res = getResources();
             Configuration conf = new Configuration(res.getConfiguration());
             conf.locale = myLocale;
             res.updateConfiguration(conf, res.getDisplayMetrics());
@@ -1108,7 +1108,7 @@ public class permission_page extends AppCompatActivity {
             String lang = sharedPref.getString("settings_lang", "en");
             Locale myLocale = new Locale("" + lang);
             Locale.setDefault(myLocale);
-            android.content.res.Resources res = getResources();
+            Resources res = getResources();
             Configuration conf = new Configuration(res.getConfiguration());
             conf.locale = myLocale;
             res.updateConfiguration(conf, res.getDisplayMetrics());
@@ -1354,7 +1354,7 @@ public class permission_page extends AppCompatActivity {
             }
 
             //Banner
-            if (Boolean.valueOf(sharedPref.getBoolean("device_tablet", false))) {
+            if (sharedPref.getBoolean("device_tablet", false)) {
                 banner = IronSource.createBanner(this, ISBannerSize.SMART);
             } else {
                 banner = IronSource.createBanner(this, ISBannerSize.LARGE);

@@ -80,7 +80,7 @@ public class settings_page extends AppCompatActivity {
         String langlocales = sharedPref.getString("settings_lang", "en");
         Locale locale = new Locale("" + langlocales);
         Locale.setDefault(locale);
-        android.content.res.Resources res = getResources();
+        Resources res = getResources();
 
         Configuration conf = new Configuration(res.getConfiguration());
         conf.locale = locale;
@@ -196,9 +196,9 @@ public class settings_page extends AppCompatActivity {
         categories.add(getResources().getString(R.string.settingspage_lang_no));
         categories.add(getResources().getString(R.string.settingspage_lang_hi));
 
-        ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(this, R.layout.spinner_item, categories);
-        dataAdapter2.setDropDownViewResource(R.layout.spinner_item_dropdown);
-        spinner.setAdapter(dataAdapter2);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, categories);
+        dataAdapter.setDropDownViewResource(R.layout.spinner_item_dropdown);
+        spinner.setAdapter(dataAdapter);
         spinner.setPopupBackgroundResource(R.color.colorPrimary);
 
 
@@ -528,7 +528,7 @@ public class settings_page extends AppCompatActivity {
             String langlocales = sharedPref.getString("settings_lang", "en");
             Locale locale = new Locale("" + langlocales);
             Locale.setDefault(locale);
-            android.content.res.Resources res = getResources();
+            Resources res = getResources();
 
             Configuration conf = new Configuration(res.getConfiguration());
             conf.locale = locale;
@@ -537,7 +537,7 @@ public class settings_page extends AppCompatActivity {
             String langlocales = sharedPref.getString("settings_lang", "en");
             Locale locale = new Locale("" + langlocales);
             Locale.setDefault(locale);
-            android.content.res.Resources res = getResources();
+            Resources res = getResources();
 
             Configuration conf = new Configuration(res.getConfiguration());
             conf.locale = locale;
