@@ -70,7 +70,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.list_item, null);
         }
 
-        TextView txtListChild = (TextView) convertView
+        TextView txtListChild = convertView
                 .findViewById(R.id.lblListItem);
 
         txtListChild.setText(childText);
@@ -108,18 +108,18 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.list_group, null);
         }
 
-        TextView lblListHeader = (TextView) convertView
+        TextView lblListHeader = convertView
                 .findViewById(R.id.lblListHeader);
 
-        ImageView lblListIcon =    (ImageView) convertView
+        ImageView lblListIcon =    convertView
                 .findViewById(R.id.lblListIcon);
-        ImageView lblimgpermission    = (ImageView) convertView
+        ImageView lblimgpermission    = convertView
                 .findViewById(R.id.lblListIcon_permission);
-        ImageView lblnotice_img     = (ImageView) convertView
+        ImageView lblnotice_img     = convertView
                 .findViewById(R.id.lblList_imgback);
-        TextView lblnotice_button     = (TextView) convertView
+        TextView lblnotice_button     = convertView
                 .findViewById(R.id.lblList_button);
-        RelativeLayout lbllayout   = (RelativeLayout) convertView
+        RelativeLayout lbllayout   = convertView
                 .findViewById(R.id.lblListRelativ);
         lblListHeader.setTypeface(null, Typeface.BOLD);
         lblListHeader.setText(headerTitle);

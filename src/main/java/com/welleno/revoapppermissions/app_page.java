@@ -100,7 +100,7 @@ public class app_page extends AppCompatActivity {
             }
         }
 
-        ExpandableListView listView = (ExpandableListView) findViewById(R.id.app_page_list);
+        ExpandableListView listView = findViewById(R.id.app_page_list);
         listView.setAdapter(new ExpandableListAdapter(this, headers, children, packagename));
     }
 

@@ -126,8 +126,8 @@ public class app_pro extends AppCompatActivity {
         configuration.locale = locale;
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
 
-        text1 = (TextView) findViewById(R.id.app_pro_text);
-        TextView text3 = (TextView) findViewById(R.id.app_pro_text_dec);
+        text1 = findViewById(R.id.app_pro_text);
+        TextView text3 = findViewById(R.id.app_pro_text_dec);
         text3.setText(getString(R.string.app_pro_main_dec));
 
         // These fields are read once here and drive the ads in onResume. A license bought later
@@ -388,7 +388,7 @@ public class app_pro extends AppCompatActivity {
         boolean pro = sharedPref.getBoolean("PRO", false);
         boolean otherkey = sharedPref.getBoolean("MYKEY_PRO", false);
 
-        gridView = (GridView) findViewById(R.id.app_pro_gridview);
+        gridView = findViewById(R.id.app_pro_gridview);
         // The adapter gets a single flag: true if either PRO or the key license is set.
         gridItemAdapter = new app_pro_GridItemAdapter(this, allpers, allicons, allcount,(pro || otherkey));
         gridView.setAdapter(gridItemAdapter);
@@ -487,7 +487,7 @@ public class app_pro extends AppCompatActivity {
                 banner = IronSource.createBanner(this, ISBannerSize.LARGE);
             }
 
-            RelativeLayout mainFrame = (RelativeLayout) findViewById(R.id.app_pro_banner);
+            RelativeLayout mainFrame = findViewById(R.id.app_pro_banner);
             // The banner is attached to its container before its listener is set and before it
             // loads.
             mainFrame.addView(banner);

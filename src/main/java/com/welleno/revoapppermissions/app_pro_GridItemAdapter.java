@@ -84,12 +84,12 @@ public class app_pro_GridItemAdapter extends BaseAdapter {
             view = layoutInflater.inflate(R.layout.app_pro_gridview_item, null);
         }
 
-        final TextView cardName = (TextView)view.findViewById(R.id.app_pro_gi_system_label);
+        final TextView cardName = view.findViewById(R.id.app_pro_gi_system_label);
 
-        final ImageView cardIcon = (ImageView)view.findViewById(R.id.app_pro_gi_icon);
-        final ImageView cardPROICON = (ImageView)view.findViewById(R.id.app_pro_gi_pro);
+        final ImageView cardIcon = view.findViewById(R.id.app_pro_gi_icon);
+        final ImageView cardPROICON = view.findViewById(R.id.app_pro_gi_pro);
 
-        final TextView cardcount = (TextView)view.findViewById(R.id.app_pro_gi_label);
+        final TextView cardcount = view.findViewById(R.id.app_pro_gi_label);
 
 
         cardName.setText(permiss.get(position));

@@ -150,9 +150,9 @@ public class app_pro_applistpage extends AppCompatActivity {
         }
 
 
-        TextView label = (TextView)  findViewById(R.id.app_pro_applist_label);
-        final TextView type = (TextView)  findViewById(R.id.app_pro_applist_type);
-        final TextView desc = (TextView)  findViewById(R.id.app_pro_applist_desc);
+        TextView label = findViewById(R.id.app_pro_applist_label);
+        final TextView type = findViewById(R.id.app_pro_applist_type);
+        final TextView desc = findViewById(R.id.app_pro_applist_desc);
 
 
         // Only exactly one takes the singular word. Zero uses the plural.
@@ -235,7 +235,7 @@ public class app_pro_applistpage extends AppCompatActivity {
         // Both paths start sorted A to Z by stored label. The adapter keeps this same list, so
         // later in-place sorts change what it shows.
         Collections.sort(selectedpackages, new NewComparator("AZ"));
-            gridView = ((GridView) findViewById(R.id.app_pro_applist_gridview1));
+            gridView = findViewById(R.id.app_pro_applist_gridview1);
 
              app_pro_applistpage_GridItemAdapter = new app_pro_applistpage_GridItemAdapter(app_pro_applistpage.this, selectedpackages);
             gridView.setAdapter(app_pro_applistpage_GridItemAdapter);

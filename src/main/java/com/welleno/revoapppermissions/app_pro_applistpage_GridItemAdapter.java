@@ -76,13 +76,13 @@ public class app_pro_applistpage_GridItemAdapter extends BaseAdapter {
             view = layoutInflater.inflate(R.layout.app_pro_applist_gridview_item, null);
         }
 
-        final ImageView appimage = (ImageView) view
+        final ImageView appimage = view
                 .findViewById(R.id.pro_grid_item_image);
-        final ImageView appimagelogo = (ImageView) view
+        final ImageView appimagelogo = view
                 .findViewById(R.id.pro_grid_item_end_logo);
 
-        final TextView appname = (TextView) view.findViewById(R.id.pro_grid_item_label);
-        final TextView typetext = (TextView) view.findViewById(R.id.pro_type);
+        final TextView appname = view.findViewById(R.id.pro_grid_item_label);
+        final TextView typetext = view.findViewById(R.id.pro_type);
 
 
 

@@ -75,12 +75,12 @@ public class app_pro_apppage extends AppCompatActivity {
         configuration.locale = locale;
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
 
-        final ImageView iconView = (ImageView) findViewById(R.id.app_pro_apppage_icon);
-        final TextView LabelView = (TextView) findViewById(R.id.app_pro_apppage_label);
-        final TextView PackageView = (TextView) findViewById(R.id.app_pro_apppage_package);
-        final TextView typeView = (TextView) findViewById(R.id.app_pro_apppage_type);
+        final ImageView iconView = findViewById(R.id.app_pro_apppage_icon);
+        final TextView LabelView = findViewById(R.id.app_pro_apppage_label);
+        final TextView PackageView = findViewById(R.id.app_pro_apppage_package);
+        final TextView typeView = findViewById(R.id.app_pro_apppage_type);
 
-        final Button buttonUninstall = (Button) findViewById(R.id.app_pro_apppage_uninstall);
+        final Button buttonUninstall = findViewById(R.id.app_pro_apppage_uninstall);
 
         // These extras are only kept so the Up button can pass them back to the list page. Each
         // one is 0 when absent.
@@ -89,7 +89,7 @@ public class app_pro_apppage extends AppCompatActivity {
         countU = getIntent().getIntExtra("page_countU", 0);
         countS = getIntent().getIntExtra("page_countS", 0);
 
-        gridView = (GridView) findViewById(R.id.app_pro_apppage_gridview);
+        gridView = findViewById(R.id.app_pro_apppage_gridview);
 
         setTitle(getResources().getString(R.string.app_name_pro));
         if (getSupportActionBar() != null) {

@@ -77,8 +77,8 @@ public class app_pro_apppage_GridItemAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.app_pro_apppage_gridview_item, null);
         }
 
-        final ImageView iconView = (ImageView) convertView.findViewById(R.id.app_pro_apppage_gi_icon);
-        final TextView LabelView = (TextView) convertView.findViewById(R.id.app_pro_apppage_gi_label);
+        final ImageView iconView = convertView.findViewById(R.id.app_pro_apppage_gi_icon);
+        final TextView LabelView = convertView.findViewById(R.id.app_pro_apppage_gi_label);
 
 
 

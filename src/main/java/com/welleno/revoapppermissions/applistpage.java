@@ -251,7 +251,7 @@ public class applistpage extends AppCompatActivity {
 
         // The grid always opens sorted by label, A to Z.
         Collections.sort(selectedpackages,new NewComparator("AZ"));
-        gridView = (GridView) findViewById(R.id.gridview1);
+        gridView = findViewById(R.id.gridview1);
         applistpageGridItemAdapter = new applistpage_GridItemAdapter(this,selectedpackages,index);
 
         gridView.setAdapter(applistpageGridItemAdapter);

@@ -82,12 +82,12 @@ public class applistpage_GridItemAdapter extends BaseAdapter {
 
 
 
-        ImageView icon = (ImageView) gridView.findViewById(R.id.grid_item_image);
-        ImageView icon_back = (ImageView) gridView.findViewById(R.id.grid_item_image_back);
-        ImageView end = (ImageView) gridView.findViewById(R.id.grid_item_end);
+        ImageView icon = gridView.findViewById(R.id.grid_item_image);
+        ImageView icon_back = gridView.findViewById(R.id.grid_item_image_back);
+        ImageView end = gridView.findViewById(R.id.grid_item_end);
 
-        ImageView end_logo = (ImageView) gridView.findViewById(R.id.grid_item_end_logo);
-        TextView label = (TextView) gridView.findViewById(R.id.grid_item_label);
+        ImageView end_logo = gridView.findViewById(R.id.grid_item_end_logo);
+        TextView label = gridView.findViewById(R.id.grid_item_label);
 
         // A package that is no longer installed gets the default icon, not the one a recycled
         // cell held.

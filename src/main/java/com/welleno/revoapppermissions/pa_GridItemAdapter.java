@@ -79,9 +79,9 @@ public class pa_GridItemAdapter extends BaseAdapter {
             rowView = inflater.inflate(R.layout.pa_list_item, null);
         }
 
-        ImageView icon = (ImageView) rowView.findViewById(R.id.pa_grid_item_image);
-        ImageView proicon = (ImageView) rowView.findViewById(R.id.pa_grid_item_pro);
-        TextView name = (TextView) rowView.findViewById(R.id.pa_grid_item_label);
+        ImageView icon = rowView.findViewById(R.id.pa_grid_item_image);
+        ImageView proicon = rowView.findViewById(R.id.pa_grid_item_pro);
+        TextView name = rowView.findViewById(R.id.pa_grid_item_label);
 
     int iconId;
         // A row shows its selected icon when the permission string at the same position in myper

@@ -304,7 +304,7 @@ public class permission_analyser extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The tapped cell's image is changed in place, so the icon swaps without
                 // rebuilding the adapter.
-                ImageView mImageView = (ImageView) view.findViewById(R.id.pa_grid_item_image);
+                ImageView mImageView = view.findViewById(R.id.pa_grid_item_image);
 
                 // Logged on every tap, including taps on locked items.
                 click_firebase("Permision_analyzer_" + myper[i],"Click",1);

@@ -17,7 +17,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -292,7 +291,7 @@ public class permission_page extends AppCompatActivity {
         // from 0 up is passed to the adapter as a position and scrolled to.
         int state = getIntent().getIntExtra("permission_state", -1);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rvAnimals);
+        recyclerView = findViewById(R.id.rvAnimals);
 
         // Set layout manager to position the items
 
@@ -332,7 +331,7 @@ public class permission_page extends AppCompatActivity {
 
         }
 
-        gridView = (GridView) findViewById(R.id.permisison_page_gridview1);
+        gridView = findViewById(R.id.permisison_page_gridview1);
 
         // Настройване на Onclick
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1130,12 +1129,12 @@ public class permission_page extends AppCompatActivity {
         try {
             PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), 0);
 
-            View view = getLayoutInflater().inflate(R.layout.permission_page_selection_box, (ViewGroup) findViewById(R.id.ppsb_layout));
-            TextView f1 = (TextView) view.findViewById(R.id.ppsb_mainlabel);
-            CheckBox t1 = (CheckBox) view.findViewById(R.id.ppsb_text1);
-            CheckBox t2 = (CheckBox) view.findViewById(R.id.ppsb_text2);
-            ImageView i1 = (ImageView) view.findViewById(R.id.ppsb_img1);
-            ImageView i2 = (ImageView) view.findViewById(R.id.ppsb_img2);
+            View view = getLayoutInflater().inflate(R.layout.permission_page_selection_box, findViewById(R.id.ppsb_layout));
+            TextView f1 = view.findViewById(R.id.ppsb_mainlabel);
+            CheckBox t1 = view.findViewById(R.id.ppsb_text1);
+            CheckBox t2 = view.findViewById(R.id.ppsb_text2);
+            ImageView i1 = view.findViewById(R.id.ppsb_img1);
+            ImageView i2 = view.findViewById(R.id.ppsb_img2);
 
             f1.setText(getString(R.string.ppsb_mainlabel));
             t1.setText(getString(R.string.ppsb_txt1));
@@ -1206,11 +1205,11 @@ public class permission_page extends AppCompatActivity {
                 }
             });
 
-            TextView app_label = ((TextView) view.findViewById(R.id.ppsb_box_main_label));
+            TextView app_label = view.findViewById(R.id.ppsb_box_main_label);
 
             app_label.setText(getString(R.string.app_name) + "\n");
 
-            Button ok = (Button) view.findViewById(R.id.ppsb_box_ok);
+            Button ok = view.findViewById(R.id.ppsb_box_ok);
             ok.setText(getString(R.string.about_ok));
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -178,8 +178,8 @@ public class permission_page_listadapter extends RecyclerView.Adapter<permission
         public ViewHolder(View itemView) {
             super(itemView);
 
-            myTextView = (TextView) itemView.findViewById(R.id.permission_page_item_text);
-            myImageView = (ImageView) itemView.findViewById(R.id.permission_page_item_image);
+            myTextView = itemView.findViewById(R.id.permission_page_item_text);
+            myImageView = itemView.findViewById(R.id.permission_page_item_image);
 
         }
 

@@ -69,11 +69,11 @@ public class permisssion_GridItemAdapter extends BaseAdapter {
             gridViewList = inflater.inflate(R.layout.gridview_item, null);
         }
 
-        ImageView appIcon = (ImageView) gridViewList.findViewById(R.id.grid_item_image);
-        ImageView appIconBack = (ImageView) gridViewList.findViewById(R.id.grid_item_image_back);
-        ImageView endIcon = (ImageView) gridViewList.findViewById(R.id.grid_item_end);
-        ImageView endIconlogo = (ImageView) gridViewList.findViewById(R.id.grid_item_end_logo);
-        TextView appName = (TextView) gridViewList.findViewById(R.id.grid_item_label);
+        ImageView appIcon = gridViewList.findViewById(R.id.grid_item_image);
+        ImageView appIconBack = gridViewList.findViewById(R.id.grid_item_image_back);
+        ImageView endIcon = gridViewList.findViewById(R.id.grid_item_end);
+        ImageView endIconlogo = gridViewList.findViewById(R.id.grid_item_end_logo);
+        TextView appName = gridViewList.findViewById(R.id.grid_item_label);
 
         int endlevel = 0;
 

@@ -80,9 +80,9 @@ public class sp_page_GridItemAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.sp_page_gridview_item, null);
         }
 
-        TextView textView = (TextView) convertView.findViewById(R.id.spp_page_gi_system_label);
+        TextView textView = convertView.findViewById(R.id.spp_page_gi_system_label);
         ImageView imageView = convertView.findViewById(R.id.spp_page_gi_icon);
-        TextView label = (TextView) convertView.findViewById(R.id.spp_page_gi_label);
+        TextView label = convertView.findViewById(R.id.spp_page_gi_label);
 
         textView.setText(permiss.get(position));
         imageView.setImageResource(icons.get(position));

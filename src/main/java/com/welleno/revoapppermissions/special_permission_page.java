@@ -107,8 +107,8 @@ public class special_permission_page extends AppCompatActivity {
         config.locale = locale;
         resources.updateConfiguration(config, resources.getDisplayMetrics());
 
-        text1 = (TextView) findViewById(R.id.spp_text);
-        TextView text2 = (TextView) findViewById(R.id.spp_text_dec);
+        text1 = findViewById(R.id.spp_text);
+        TextView text2 = findViewById(R.id.spp_text_dec);
         text1.setText(getString(R.string.sp_page_main_title));
         text2.setText(getString(R.string.sp_page_s_title)); //set text on TextView with multi language
 
@@ -218,7 +218,7 @@ public class special_permission_page extends AppCompatActivity {
         allintents.add(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
 
 
-        gridView = (GridView) findViewById(R.id.spp_gridview);
+        gridView = findViewById(R.id.spp_gridview);
         sp_page_GridItemAdapter = new sp_page_GridItemAdapter(this, allpers, allicons, allsummaries);
         gridView.setAdapter(sp_page_GridItemAdapter);
 
