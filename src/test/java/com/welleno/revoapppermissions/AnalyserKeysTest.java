@@ -21,7 +21,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyserKeysTest {
 
-    // Guards issue 5: each analyser cell selects the key under its own label (Internet cell INTERNET, last cell VIBRATE).
+    // Each analyser cell selects the key under its own label (Internet cell INTERNET, last cell VIBRATE).
     @Test
     public void internetCellSelectsInternetAppsAndLastCellSelectsVibrate() {
         SampleApps.install("com.example.camera", "Camera Snap", false, new String[]{Manifest.permission.INTERNET});

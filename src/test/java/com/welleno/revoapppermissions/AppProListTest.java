@@ -64,7 +64,7 @@ public class AppProListTest {
         return text.toString();
     }
 
-    // Job: the list holds the apps granted the permission, sorted A-Z, re-sorted by its menu; a tap opens that app's single permissions.
+    // The list holds the apps granted the permission, sorted A-Z, re-sorted by its menu; a tap opens that app's single permissions.
     @Test
     public void listsSortsAndOpensAppsHoldingPermission() {
         app_pro_applistpage list = openList();
@@ -89,7 +89,7 @@ public class AppProListTest {
                 labels(app.getWindow().getDecorView(), R.id.app_pro_apppage_gridview, R.id.app_pro_apppage_gi_label));
     }
 
-    // Job: uninstall opens the store page without the uninstaller, else starts it and writes unintalled "start"; system apps get no button.
+    // Uninstall opens the store page without the uninstaller, else starts it and writes unintalled "start"; system apps get no button.
     @Test
     public void uninstallStartsUninstallerOrStorePage() {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Revo7012P", Context.MODE_PRIVATE);

@@ -46,7 +46,7 @@ public class AppProTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    // Job: one card per single permission held by some app, with its count; denied (NFC) and unheld ones left out.
+    // One card per single permission held by some app, with its count; denied (NFC) and unheld ones left out.
     @Test
     public void showsHeldSinglePermissionsWithAppCounts() {
         app_pro activity = openFromHomepage();

@@ -21,7 +21,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class PermissionAnalyserTest {
 
-    // Job (free user): pick a free group, see the preview and count, PRO groups stay locked, open the list.
+    // As a free user: pick a free group, see the preview and count, PRO groups stay locked, open the list.
     @Test
     public void freeGroupShowsPreviewProGroupOnlyToastsAndPreviewOpensList() {
         SampleApps.installSamples(); // Camera Snap is the one user app holding CAMERA

@@ -43,7 +43,7 @@ public class PermissionPageTest {
         return out.toString();
     }
 
-    // Job: pick groups in the strip, see the apps holding all of them, sort them, open one, clear.
+    // Pick groups in the strip, see the apps holding all of them, sort them, open one, clear.
     @Test
     public void selectingGroupsListsAppsHoldingAllAndSortsAndOpensThem() {
         SampleApps.installSamples(); // Camera Snap holds CAMERA but is denied the microphone

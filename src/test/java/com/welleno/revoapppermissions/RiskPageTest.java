@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RiskPageTest {
 
-    // Guards issue 5: the risk page scores the BODY_SENSOR group (level 2 scores 8) under the key homepage writes.
+    // The risk page scores the BODY_SENSOR group (level 2 scores 8) under the key homepage writes.
     @Test
     public void bodySensorOnlyAppScoresEightOnRiskPage() {
         SampleApps.install("com.example.steps", "Step Counter", false, new String[]{Manifest.permission.BODY_SENSORS});
