@@ -31,9 +31,9 @@ public class readcode extends Activity implements QRCodeReaderView.OnQRCodeReadL
         qrCodeReaderView = findViewById(R.id.qrdecoderview);
         qrCodeReaderView.setOnQRCodeReadListener(this);
 
-        // homepage.qrscanfalse is true while this screen is open or after a successful read, and
+        // homepage.qrscanactive is true while this screen is open or after a successful read, and
         // false only after leaving with back.
-        homepage.qrscanfalse = true;
+        homepage.qrscanactive = true;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class readcode extends Activity implements QRCodeReaderView.OnQRCodeReadL
     public void onBackPressed()
     {
         // Finishes without setResult, so the caller receives RESULT_CANCELED and no extras.
-        homepage.qrscanfalse = false;
+        homepage.qrscanactive = false;
         qrCodeReaderView.stopCamera();
         Log.d("YAS ", "onBackPressed readcode");
         finish();
@@ -71,7 +71,7 @@ public class readcode extends Activity implements QRCodeReaderView.OnQRCodeReadL
 
         Log.d("YAS ", "text "+ text);
         Toast.makeText(this, "QR code " + text  , Toast.LENGTH_LONG).show();
-        homepage.qrscanfalse = true;
+        homepage.qrscanactive = true;
         // hand the scanned text back to the caller
         Intent returnIntent = new Intent();
         // These extra keys, spelling included, must match the ones the caller reads. "SCANED_OK"
