@@ -432,9 +432,9 @@ public class permission_analyser extends AppCompatActivity {
 
         // getInt returns 0 when "size" is absent, so nothing is restored. Restored entries are
         // appended to myselected in their saved order.
-        int temp = savedInstanceState.getInt("size");
+        int size = savedInstanceState.getInt("size");
 
-        for(int i=0; i<temp; i++)
+        for(int i=0; i<size; i++)
           myselected.add(savedInstanceState.getString("selected"+i));
 
 
@@ -445,7 +445,7 @@ public class permission_analyser extends AppCompatActivity {
 
         loadlist(true);
 
-        Log.d("SAM tester" , "onRestoreInstanceState " + temp);
+        Log.d("SAM tester" , "onRestoreInstanceState " + size);
     }
 
 
@@ -543,7 +543,7 @@ public class permission_analyser extends AppCompatActivity {
             imgtxt.setVisibility(View.VISIBLE);
 
             //-- AA_ANIMATION
-            Animation hyperspaceJump = AnimationUtils.loadAnimation(this, R.anim.fade_in);
+            Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in);
 
 
         // Preview layout by match count: 1 or 2 matches show one icon, 3 or 4 show three, 5 or
@@ -555,7 +555,7 @@ public class permission_analyser extends AppCompatActivity {
                     if (myselectedpack.size() <= 2) {
                         img1.setImageDrawable(packageManager.getApplicationIcon(myselectedpack.get(0)));
                         //-- AA_ANIMATION
-                        img1.setAnimation(hyperspaceJump);
+                        img1.setAnimation(fadeIn);
 
                         img2.setVisibility(View.GONE);
                         img3.setVisibility(View.GONE);
@@ -568,9 +568,9 @@ public class permission_analyser extends AppCompatActivity {
                         // Three icons are filled for both 3 and 4 matches.
                         img3.setImageDrawable(packageManager.getApplicationIcon(myselectedpack.get(2)));
                         //-- AA_ANIMATION
-                        img1.setAnimation(hyperspaceJump);
-                        img2.setAnimation(hyperspaceJump);
-                        img3.setAnimation(hyperspaceJump);
+                        img1.setAnimation(fadeIn);
+                        img2.setAnimation(fadeIn);
+                        img3.setAnimation(fadeIn);
 
                         img4.setVisibility(View.GONE);
                         img5.setVisibility(View.GONE);
@@ -582,11 +582,11 @@ public class permission_analyser extends AppCompatActivity {
                         // The fifth icon shows the last match, not the fifth.
                         img5.setImageDrawable(packageManager.getApplicationIcon(myselectedpack.get(myselectedpack.size() - 1)));
                         //-- AA_ANIMATION
-                        img1.setAnimation(hyperspaceJump);
-                        img2.setAnimation(hyperspaceJump);
-                        img3.setAnimation(hyperspaceJump);
-                        img4.setAnimation(hyperspaceJump);
-                        img5.setAnimation(hyperspaceJump);
+                        img1.setAnimation(fadeIn);
+                        img2.setAnimation(fadeIn);
+                        img3.setAnimation(fadeIn);
+                        img4.setAnimation(fadeIn);
+                        img5.setAnimation(fadeIn);
                     }
 
                 } catch (PackageManager.NameNotFoundException e) {
@@ -613,8 +613,8 @@ public class permission_analyser extends AppCompatActivity {
                 imgtxt.setText(" " + getResources().getString(R.string.pa_app_no));
             }
             //-- AA_ANIMATION
-            imgmain.setAnimation(hyperspaceJump);
-            imgtxt.setAnimation(hyperspaceJump);
+            imgmain.setAnimation(fadeIn);
+            imgtxt.setAnimation(fadeIn);
         }else {
             // With nothing selected, the whole preview is hidden.
             img1.setVisibility(View.GONE);

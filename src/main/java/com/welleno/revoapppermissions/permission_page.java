@@ -625,11 +625,11 @@ public class permission_page extends AppCompatActivity {
                 }
             }
 
-            int numpast = value[0] + value[1] + value[2] + value[3] + value[4] + value[5] + value[6] + value[7] + value[8] + value[9] + value[10] + value[11] + value[12] + value[13] + value[14];
+            int score = value[0] + value[1] + value[2] + value[3] + value[4] + value[5] + value[6] + value[7] + value[8] + value[9] + value[10] + value[11] + value[12] + value[13] + value[14];
 
             // The key suffix "_incex_end" must match the one read back in NewComparator and
             // NewComparatorInt.
-            editor.putInt(myselectedpack.get(i) + "_incex_end", numpast);
+            editor.putInt(myselectedpack.get(i) + "_incex_end", score);
             Log.d("DEV TESTER", myselectedpack.get(i) + " 1 " + value[0] + " 2 " + value[1] + " 3 " + value[2] + " 4 " + value[3] + " 5 " + value[4] + " 6 " + value[5] + " 7 " + value[6] + " 8 " + value[7] + " 9 " + value[8] + " 10 " + value[9]);
 
         }
@@ -867,9 +867,9 @@ public class permission_page extends AppCompatActivity {
                 }
             }
 
-            int numpast = value[0] + value[1] + value[2] + value[3] + value[4] + value[5] + value[6] + value[7] + value[8] + value[9] + value[10] + value[11] + value[12] + value[13] + value[14];
+            int score = value[0] + value[1] + value[2] + value[3] + value[4] + value[5] + value[6] + value[7] + value[8] + value[9] + value[10] + value[11] + value[12] + value[13] + value[14];
 
-            editor.putInt(myselectedpack.get(i) + "_incex_end", numpast);
+            editor.putInt(myselectedpack.get(i) + "_incex_end", score);
             Log.d("DEV TESTER", myselectedpack.get(i) + " 1 " + value[0] + " 2 " + value[1] + " 3 " + value[2] + " 4 " + value[3] + " 5 " + value[4] + " 6 " + value[5] + " 7 " + value[6] + " 8 " + value[7] + " 9 " + value[8] + " 10 " + value[9]);
 
         }
@@ -1260,9 +1260,9 @@ public class permission_page extends AppCompatActivity {
             } else {
 
                 if (mSortBy.equalsIgnoreCase("ZA")) {
-                    String cc1 = sharedPref.getString(object1 + "_label", "no");
+                    String label1 = sharedPref.getString(object1 + "_label", "no");
                     // The arguments are swapped relative to AZ, which gives Z–A order.
-                    return sharedPref.getString(object2 + "_label", "no").compareToIgnoreCase(cc1);
+                    return sharedPref.getString(object2 + "_label", "no").compareToIgnoreCase(label1);
                 } else {
 
                     if (mSortBy.equalsIgnoreCase("LEVELup")) {
@@ -1289,9 +1289,9 @@ public class permission_page extends AppCompatActivity {
 
                                 // Sorts ascending by the int stored under packageName + "_type",
                                 // with a missing key counted as 0.
-                                Long version1 = (long) sharedPref.getInt(object1 + "_type", 0);
-                                Long version2 = (long) sharedPref.getInt(object2 + "_type", 0);
-                                return version1.compareTo(version2);
+                                Long type1 = (long) sharedPref.getInt(object1 + "_type", 0);
+                                Long type2 = (long) sharedPref.getInt(object2 + "_type", 0);
+                                return type1.compareTo(type2);
 
                             } else {
 
