@@ -413,17 +413,17 @@ public class app_pro_applistpage extends AppCompatActivity {
             else if (sortBy.equalsIgnoreCase("LEVELup")) {
                 // A missing _incex_end counts as -1. LEVELup puts higher values first, and
                 // LEVELdown the reverse.
-                Long a = Long.valueOf(  sharedPref.getInt(packageName1+"_incex_end",-1)).longValue();
-                Long b = Long.valueOf(  sharedPref.getInt(packageName2+"_incex_end",-1)).longValue();
+                Long a = Long.valueOf(sharedPref.getInt(packageName1+"_incex_end",-1));
+                Long b = Long.valueOf(sharedPref.getInt(packageName2+"_incex_end",-1));
                 return b.compareTo(a);
             }else if (sortBy.equalsIgnoreCase("LEVELdown")) {
-                Long a = Long.valueOf(  sharedPref.getInt(packageName1+"_incex_end",-1)).longValue();
-                Long b = Long.valueOf(  sharedPref.getInt(packageName2+"_incex_end",-1)).longValue();
+                Long a = Long.valueOf(sharedPref.getInt(packageName1+"_incex_end",-1));
+                Long b = Long.valueOf(sharedPref.getInt(packageName2+"_incex_end",-1));
                 return a.compareTo(b);
             }
             else if (sortBy.equalsIgnoreCase("FIRSTUSER")) {
-                Long a = Long.valueOf(  sharedPref.getInt(packageName1+"_type",0)).longValue();
-                Long b = Long.valueOf(  sharedPref.getInt(packageName2+"_type",0)).longValue();
+                Long a = Long.valueOf(sharedPref.getInt(packageName1+"_type",0));
+                Long b = Long.valueOf(sharedPref.getInt(packageName2+"_type",0));
                 return a.compareTo(b);
             }
 

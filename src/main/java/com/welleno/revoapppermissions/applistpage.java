@@ -452,7 +452,7 @@ public class applistpage extends AppCompatActivity {
 
                 // The "device_tablet" preference selects the SMART banner size. Otherwise LARGE is
                 // used.
-                Boolean tablet =  sharedPref.getBoolean("device_tablet", false);
+                boolean tablet =  sharedPref.getBoolean("device_tablet", false);
                 if (tablet){
                     iBanner = IronSource.createBanner(this, ISBannerSize.SMART);
                 }else{
